@@ -1,0 +1,5 @@
+package com.solnoto.ytzh.interfaces;
+
+public interface OnPromptListener  {
+    void OnPrompt(String text);
+}
