@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.solnoto.ytzh.R;
 import com.solnoto.ytzh.base.BaseActivity;
 import com.solnoto.ytzh.bean.NewsBean;
+import com.solnoto.ytzh.index.NewsAdapter;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public class WarningActivity extends BaseActivity {
     ListView lv_warning;
     private String type;
     private List<NewsBean> newsBeanList;
-    private WarningAdapter warningAdapter;
+    private NewsAdapter warningAdapter;
 
     @Override
     protected int setLayoutId() {
@@ -68,7 +69,7 @@ public class WarningActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Deletes the row whose id the listener received from
-                                // WarningAdapter.getItemId. It then reloads, so the list reflects
+                                // NewsAdapter.getItemId. It then reloads, so the list reflects
                                 // the deletion.
                                 DataSupport.delete(NewsBean.class, id);
                                 getDatas();
@@ -97,7 +98,7 @@ public class WarningActivity extends BaseActivity {
         newsBeanList = DataSupport
                 .select("id", "url", "title", "content","time","type","red").where("type = ?", type).order("time desc").find(NewsBean.class);
         // Each reload builds a new adapter and replaces the old one on the ListView.
-        warningAdapter = new WarningAdapter(this, newsBeanList);
+        warningAdapter = new NewsAdapter(this, newsBeanList);
         lv_warning.setAdapter(warningAdapter);
     }
 }

@@ -11,13 +11,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.solnoto.ytzh.R;
-import com.solnoto.ytzh.work.carsmannage.BaseActivity1;
+import com.solnoto.ytzh.base.BaseActivity;
 
 /**
  * 入舍单报表 界面
  */
 
-public class InHouseActivity extends BaseActivity1 {
+public class InHouseActivity extends BaseActivity {
 
     /**
      * These values are the keys for the switches in changeTabState and changeFragment, so a new

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solnoto.ytzh.base.BaseActivity;
 import com.solnoto.ytzh.R;
 import com.solnoto.ytzh.bean.BreedBean;
 import com.solnoto.ytzh.home.RpcUrl;
@@ -41,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hosts three tab fragments in R.id.main_container. It also opens driver and farm pickers whose
  * choices, and the start date, are sent out over EventBus.
  */
-public class CarsManageActivity extends BaseActivity1 implements CalendarDialogFragment.CalendarClickListener {
+public class CarsManageActivity extends BaseActivity implements CalendarDialogFragment.CalendarClickListener {
 
     private static final int TAB_POSITION_CHICKS = 0;
     private static final int TAB_POSITION_GROSSCHICKEN = 1;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.solnoto.ytzh.base.BaseActivity;
 import com.solnoto.ytzh.R;
 import com.solnoto.ytzh.bean.BreedBean;
 import com.solnoto.ytzh.home.RpcUrl;
@@ -39,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hosts three tab fragments in one container. Filters chosen here reach ChicksFragment only
  * through EventBus posts.
  */
-public class FumudaiCarsManageActivity extends BaseActivity1 implements CalendarDialogFragment.CalendarClickListener {
+public class FumudaiCarsManageActivity extends BaseActivity implements CalendarDialogFragment.CalendarClickListener {
 
     @BindView(R.id.toolbar1)
     Toolbar mToolbar;

@@ -125,7 +125,7 @@ public class ChangleFragment extends BaseFragment {
                 list.clear();
                 for (int i = 0;i < rpcList.size(); i++) {
                     // A missing "Details" entry would fail at detailsList.size().
-                    List<RpcObject> detailsList = rpcList.get(i).get("Details");
+                    List<RpcObject> detailsList = (List<RpcObject>) rpcList.get(i).get("Details");
                     TablePBean tp = new TablePBean();
                     tp.setBreedFactory_id(rpcList.get(i).getLong("ID"));
                     tp.setBreedFactory_name(rpcList.get(i).getString("Name"));

@@ -1,0 +1,70 @@
+package com.solnoto.ytzh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.dalvivel.jsonrpc.FreshProcess;
+import org.dalvivel.jsonrpc.RpcFacade;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * The app in its host here: a new stand-in server with the data file's records for each test,
+ * the app's server address pointed at it, and a fresh process afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppCase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Paths.get(StubServer.DEFAULT_DATA));
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RpcFacade.SERVER_URI_PREFKEY, server.baseUri()).commit();
+    }
+
+    @After
+    public void endProcess() throws Exception {
+        server.stop();
+        FreshProcess.reset();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Runs the main looper until cond holds: the app's RPCs answer on background threads. */
+    protected static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Starts the activity that the app itself started last (its Intent, extras included). */
+    protected static <T extends Activity> T startNext(Class<T> cls) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(cls.getName())) {
+            throw new AssertionError("started: " + next);
+        }
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+}
