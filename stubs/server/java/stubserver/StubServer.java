@@ -47,6 +47,7 @@ public final class StubServer {
     static final String SESSION_COOKIE = "EasyAuth";
     static final ZoneId ZONE = ZoneId.systemDefault();
     private static final Pattern DATE = Pattern.compile("/Date\\((-?\\d+)([+-]\\d{4})?\\)/");
+    private static final Pattern RELATIVE_DAY = Pattern.compile("today([+-]\\d+)?(?: (\\d\\d):(\\d\\d))?");
 
     /** One RPC method: params in, result out. */
     public interface Rpc {
@@ -103,7 +104,8 @@ public final class StubServer {
         }
     }
 
-    final JsonObject data;
+    /** The records, changed by the calls that store something. */
+    public final JsonObject data;
     private final Map<String, Rpc> rpcs = new HashMap<>();
     private final Map<String, String> sessions = new HashMap<>();
     private HttpServer http;
@@ -113,12 +115,38 @@ public final class StubServer {
         rpcs.put("/MainSystem/MainSystem/Auth/Ping", c -> new JsonPrimitive(true));
         rpcs.put("/MainSystem/sbin/ObjectMeta/Get", c -> meta(c.str(0)));
         rpcs.put("/MainSystem/sbin/NamedValue/GetDefinition", c -> namedValues(c.str(0)));
+        UserRpcs.register(this);
     }
 
+    /** Reads the data file; its relative dates ("today-3", "today+1 08:30") become dates. */
     public static JsonObject load(Path file) throws IOException {
         try (Reader r = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
-            return new JsonParser().parse(r).getAsJsonObject();
+            return (JsonObject) resolveDates(new JsonParser().parse(r), LocalDate.now(ZONE));
         }
+    }
+
+    private static JsonElement resolveDates(JsonElement e, LocalDate today) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> p : e.getAsJsonObject().entrySet()) {
+                p.setValue(resolveDates(p.getValue(), today));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, resolveDates(a.get(i), today));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = RELATIVE_DAY.matcher(e.getAsString());
+            if (m.matches()) {
+                LocalDate day = today.plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1)));
+                long ms = midnight(day);
+                if (m.group(2) != null) {
+                    ms += (Integer.parseInt(m.group(2)) * 60L + Integer.parseInt(m.group(3))) * 60000L;
+                }
+                return date(ms);
+            }
+        }
+        return e;
     }
 
     /** Starts on 127.0.0.1:port (0 picks a free port) with the data of the given file. */
@@ -151,6 +179,11 @@ public final class StubServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The users that hold a session now. */
+    public synchronized List<String> sessionUsers() {
+        return new ArrayList<>(sessions.values());
     }
 
     public void register(String method, Rpc rpc) {

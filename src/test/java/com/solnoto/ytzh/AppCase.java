@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import com.solnoto.ytzh.home.MainActivity;
+import com.solnoto.ytzh.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.dalvivel.jsonrpc.FreshProcess;
 import org.dalvivel.jsonrpc.RpcFacade;
@@ -42,9 +48,15 @@ public abstract class AppCase {
     public void endProcess() throws Exception {
         server.stop();
         FreshProcess.reset();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        setStatic(EventBus.class, "defaultInstance", null);
+        // a click's debounce is lifted by a message that the next test's looper no longer holds
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper until cond holds: the app's RPCs answer on background threads. */
@@ -57,6 +69,30 @@ public abstract class AppCase {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** A tap, then the main looper runs what it posted (ButterKnife lifts its debounce so). */
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The app's start as a user goes through it: the login screen, the user's name and password,
+     * the login button; returns the main screen once its home tab shows.
+     */
+    protected MainActivity login(String user, String password) throws InterruptedException {
+        boolean wasLoggedIn = RpcFacade.isLogedIn();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the login screen first logs the previous user out
+        waitFor(() -> !wasLoggedIn || server.sessionUsers().isEmpty());
+        ((EditText) login.findViewById(R.id.login_username)).setText(user);
+        ((EditText) login.findViewById(R.id.login_psw)).setText(password);
+        click(login, R.id.login_sure);
+        waitFor(login::isFinishing);
+        MainActivity main = startNext(MainActivity.class);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        return main;
     }
 
     /** Starts the activity that the app itself started last (its Intent, extras included). */

@@ -229,12 +229,19 @@ public class MainActivity extends BaseActivity {
                     } else {
                         transaction.show(shangpinFragment);
                     }
-                }else {
+                }else if (indexFlag == 1) {
                     if (fumudaiFragment == null) {
                         fumudaiFragment = new FumudaiFragment();
                         transaction.add(R.id.main_container, fumudaiFragment);
                     } else {
                         transaction.show(fumudaiFragment);
+                    }
+                }else {
+                    if (indexFragment == null) {
+                        indexFragment = new IndexFragment();
+                        transaction.add(R.id.main_container, indexFragment);
+                    } else {
+                        transaction.show(indexFragment);
                     }
                 }
                 break;
@@ -268,6 +275,9 @@ public class MainActivity extends BaseActivity {
         }
         if (fumudaiFragment != null) {
             transaction.hide(fumudaiFragment);
+        }
+        if (indexFragment != null) {
+            transaction.hide(indexFragment);
         }
         if (workFragment != null) {
             transaction.hide(workFragment);
