@@ -36,8 +36,11 @@ public final class HttpJsonRpcClient extends JsonRpcClient {
         // Read on every request, so a later sSetClientAppName call affects the calls that follow
         // it.
         request.setHeader("User-Agent", sAppName);
-        HttpResponse response = getResponse(request);
-        return getResponseString(response);
+        // the shared client holds one connection: a call from another thread waits for it
+        synchronized (sHttpClient) {
+            HttpResponse response = getResponse(request);
+            return getResponseString(response);
+        }
     }
     
     /**

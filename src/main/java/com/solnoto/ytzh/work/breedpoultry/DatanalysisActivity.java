@@ -177,6 +177,7 @@ public class DatanalysisActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.zuijin, menu);
         return true;
     }
 
