@@ -118,6 +118,7 @@ public final class StubServer {
         UserRpcs.register(this);
         ChoiceRpcs.register(this);
         ReportRpcs.register(this);
+        DayProductRpcs.register(this);
     }
 
     /** Reads the data file; its relative dates ("today-3", "today+1 08:30") become dates. */
@@ -421,7 +422,7 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange ex, int status, JsonElement body) throws IOException {
-        byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
