@@ -52,11 +52,11 @@ public class IndexFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // l is the row id from NewsAdapter.getItemId, which is the database id. An even id
-                // opens OrderActivity and an odd id opens WarningActivity.
+                // opens OrderActivity and an odd id opens WarningActivity with the row's type.
                 if ((l % 2) == 0) {
                     startActivity(new Intent(getActivity(), OrderActivity.class));
                 } else {
-                    startActivity(new Intent(getActivity(), WarningActivity.class));
+                    startActivity(new Intent(getActivity(), WarningActivity.class).putExtra("type", newsBeanList.get(i).getType()));
                 }
             }
         });
@@ -99,7 +99,7 @@ public class IndexFragment extends BaseFragment {
     private void datas() {
         // Only these columns are loaded. A new adapter is built each time rather than updating the
         // old one.
-        newsBeanList = DataSupport.select("id", "url", "title", "content", "time").order("time desc").find(NewsBean.class);
+        newsBeanList = DataSupport.select("id", "url", "title", "content", "time", "type").order("time desc").find(NewsBean.class);
 
         newsAdapter = new NewsAdapter(getActivity(), newsBeanList);
         lv_index.setAdapter(newsAdapter);
