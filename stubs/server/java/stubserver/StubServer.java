@@ -117,6 +117,7 @@ public final class StubServer {
         rpcs.put("/MainSystem/sbin/NamedValue/GetDefinition", c -> namedValues(c.str(0)));
         UserRpcs.register(this);
         ChoiceRpcs.register(this);
+        TransportRpcs.register(this);
     }
 
     /** Reads the data file; its relative dates ("today-3", "today+1 08:30") become dates. */
@@ -420,7 +421,9 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange ex, int status, JsonElement body) throws IOException {
-        byte[] bytes = new GsonBuilder().disableHtmlEscaping().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        // nulls are kept: a null result is {"result": null}, not a missing result
+        byte[] bytes = new GsonBuilder().disableHtmlEscaping().serializeNulls().create().toJson(body)
+                .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
