@@ -119,6 +119,7 @@ public final class StubServer {
         ChoiceRpcs.register(this);
         ReportRpcs.register(this);
         DayProductRpcs.register(this);
+        TransportRpcs.register(this);
     }
 
     /** Reads the data file; its relative dates ("today-3", "today+1 08:30") become dates. */
@@ -422,7 +423,9 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange ex, int status, JsonElement body) throws IOException {
-        byte[] bytes = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        // nulls are kept: a null result is {"result": null}, not a missing result
+        byte[] bytes = new GsonBuilder().disableHtmlEscaping().serializeNulls().create().toJson(body)
+                .getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
