@@ -117,6 +117,10 @@ public final class StubServer {
         rpcs.put("/MainSystem/sbin/NamedValue/GetDefinition", c -> namedValues(c.str(0)));
         UserRpcs.register(this);
         ChoiceRpcs.register(this);
+        WeighRpcs.register(this);
+        HatchDayRpcs.register(this);
+        BreedPlanRpcs.register(this);
+        CatchChickenRpcs.register(this);
     }
 
     /** Reads the data file; its relative dates ("today-3", "today+1 08:30") become dates. */
