@@ -120,6 +120,10 @@ public final class StubServer {
         ReportRpcs.register(this);
         DayProductRpcs.register(this);
         TransportRpcs.register(this);
+        WeighRpcs.register(this);
+        HatchDayRpcs.register(this);
+        BreedPlanRpcs.register(this);
+        CatchChickenRpcs.register(this);
     }
 
     /** Reads the data file; its relative dates ("today-3", "today+1 08:30") become dates. */
