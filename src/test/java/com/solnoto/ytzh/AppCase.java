@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.solnoto.ytzh.home.MainActivity;
@@ -13,6 +17,7 @@ import com.solnoto.ytzh.login.LoginActivity;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -93,6 +98,39 @@ public abstract class AppCase {
         MainActivity main = startNext(MainActivity.class);
         waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
         return main;
+    }
+
+    /** A finger's tap on a RecyclerView's item, a while after any earlier tap (else a double tap). */
+    protected static void tapItem(RecyclerView list, int position) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the Work tab's tile of that function code; returns the screen it opens. */
+    protected static <T extends Activity> T openTile(MainActivity main, long code, Class<T> screen)
+            throws InterruptedException {
+        // forget what was started before
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        click(main, R.id.ll_work);
+        RecyclerView tiles = main.findViewById(R.id.rv_work);
+        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            if (tiles.getAdapter().getItemId(i) == code) {
+                tapItem(tiles, i);
+                return startNext(screen);
+            }
+        }
+        throw new AssertionError("no tile " + code);
     }
 
     /** Starts the activity that the app itself started last (its Intent, extras included). */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +26,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.solnoto.ytzh.home.MainActivity;
 import com.solnoto.ytzh.utils.DateTimeUtil;
 import com.solnoto.ytzh.work.productiondaily.ProductiondailyActivity;
 import com.solnoto.ytzh.work.productiondaily.ProductiondailyInfoActivity;
@@ -231,23 +229,9 @@ public class DailyReportJobsTest extends AppCase {
         assertEquals("一场核算", text(detail, R.id.production_info_account));
     }
 
-    /** Logs in, taps the work tab's tile 003 as a finger does, and waits for the day's load. */
+    /** Logs in, taps the work tab's tile 003, and waits for the day's load. */
     private WriteDActivity openTile003(String user) throws Exception {
-        MainActivity main = login(user, "123456");
-        click(main, R.id.ll_work);
-        RecyclerView tiles = main.findViewById(R.id.rv_work);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (tiles.getAdapter().getItemId(tiles.getChildAdapterPosition(tile)) == 3) {
-                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    MotionEvent e = MotionEvent.obtain(0, 0, action, tile.getLeft() + 1, tile.getTop() + 1, 0);
-                    tiles.dispatchTouchEvent(e);
-                    e.recycle();
-                }
-            }
-        }
-        WriteDActivity write = startNext(WriteDActivity.class);
+        WriteDActivity write = openTile(login(user, "123456"), 3, WriteDActivity.class);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         return write;
     }

@@ -6,16 +6,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solnoto.ytzh.home.MainActivity;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -28,34 +24,8 @@ import lecho.lib.hellocharts.view.LineChartView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The report screens' gestures: a tap on a grid cell, a day picked from a toolbar item, a chart read. */
+/** The report screens' gestures: a day picked from a toolbar item, a chart read, list rows. */
 public abstract class ReportCase extends AppCase {
-
-    /** A finger's tap on a RecyclerView's item, once the list shows that many items. */
-    protected static void tapItem(RecyclerView list, int position) throws InterruptedException {
-        waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(position) != null);
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The Work tab's tile of that function code. */
-    protected static void tapTile(MainActivity main, int code) throws InterruptedException {
-        click(main, R.id.ll_work);
-        RecyclerView tiles = main.findViewById(R.id.rv_work);
-        waitFor(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            if (tiles.getAdapter().getItemId(i) == code) {
-                tapItem(tiles, i);
-                return;
-            }
-        }
-        throw new AssertionError("no tile " + code);
-    }
 
     /** The toolbar item opens the date dialog; the day so many days back is set in it. */
     protected static void pickDay(AppCompatActivity a, int menuItem, int daysBack) {

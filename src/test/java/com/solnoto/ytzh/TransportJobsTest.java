@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -60,7 +59,7 @@ public class TransportJobsTest extends AppCase {
     @Test
     public void grossChickenScansMoveTheTripToTheUnloadingPoint() throws Exception {
         MainActivity main = login("admin", "123456");
-        ScanResultActivity scan = tile(main, 5, ScanResultActivity.class);
+        ScanResultActivity scan = openTile(main, 5, ScanResultActivity.class);
         assertEquals("离开养殖场请扫描", answerScan(scan, "BF011"));
         View card = card(scan, R.id.lv_infos);
         assertEquals("鲁A10001", text(card, R.id.infosmaoji_carname));
@@ -71,16 +70,16 @@ public class TransportJobsTest extends AppCase {
         assertFalse(text(card, R.id.infosmaoji_likaiyangzhichang).isEmpty());
         assertEquals("", text(card, R.id.infosmaoji_daodashipchang));
 
-        scan = tile(main, 5, ScanResultActivity.class);
+        scan = openTile(main, 5, ScanResultActivity.class);
         assertEquals("到达食品厂请扫描", answerScan(scan, "FF041"));
         assertFalse(text(card(scan, R.id.lv_infos), R.id.infosmaoji_daodashipchang).isEmpty());
 
-        scan = tile(main, 5, ScanResultActivity.class);
+        scan = openTile(main, 5, ScanResultActivity.class);
         assertEquals("到达挂鸡台请扫描", answerScan(scan, "FF041"));
         assertFalse(text(card(scan, R.id.lv_infos), R.id.infosmaoji_daodaguajipingtai).isEmpty());
 
         // at the unloading point the trip is over: the next scan starts a new one, or is cancelled
-        scan = tile(main, 5, ScanResultActivity.class);
+        scan = openTile(main, 5, ScanResultActivity.class);
         assertEquals("离开养殖场请扫描", answerScan(scan, null));
         assertEquals("取消扫描", ShadowToast.getTextOfLatestToast());
         assertTrue(scan.isFinishing());
@@ -89,12 +88,12 @@ public class TransportJobsTest extends AppCase {
     @Test
     public void aScanOfTheWrongPlaceIsRefused() throws Exception {
         MainActivity main = login("lisi", "123456");
-        ScanResultActivity scan = tile(main, 5, ScanResultActivity.class);
+        ScanResultActivity scan = openTile(main, 5, ScanResultActivity.class);
         assertEquals("到达食品厂请扫描", answerScan(scan, "BF012"));
         waitFor(() -> "请扫描食品厂的二维码: BF012".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.find("toFoodFactoryTransportLogs", 704).get("State").getAsInt());
 
-        FumudaiScanResultActivity chick = tile(main, 8, FumudaiScanResultActivity.class);
+        FumudaiScanResultActivity chick = openTile(main, 8, FumudaiScanResultActivity.class);
         assertEquals("到达养殖场请扫描", answerScan(chick, "PF021"));
         waitFor(() -> "不是本车要去的养殖场: PF021".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(server.find("chickTransportLogs", 804).has("ArriveBreedFactoryTime"));
@@ -102,7 +101,7 @@ public class TransportJobsTest extends AppCase {
 
     @Test
     public void grossChickenRecordsFilteredByFarmAndDay() throws Exception {
-        CarsManageActivity records = tile(login("admin", "123456"), 6, CarsManageActivity.class);
+        CarsManageActivity records = openTile(login("admin", "123456"), 6, CarsManageActivity.class);
         ListView list = records.findViewById(R.id.lv_infos_grosschicken);
         waitFor(() -> ids(list).equals(Arrays.asList(704L, 703L, 702L, 701L)));
         View row = list.getAdapter().getView(0, null, list);
@@ -127,7 +126,7 @@ public class TransportJobsTest extends AppCase {
             copy.add("CreateTime", StubServer.date(StubServer.parseDate(first.get("CreateTime")) - i * 3600000L));
             server.table("toFoodFactoryTransportLogs").add(copy);
         }
-        CarsManageActivity records = tile(login("admin", "123456"), 6, CarsManageActivity.class);
+        CarsManageActivity records = openTile(login("admin", "123456"), 6, CarsManageActivity.class);
         ListView list = records.findViewById(R.id.lv_infos_grosschicken);
         waitFor(() -> ids(list).size() == 10);
         list.setSelection(9);
@@ -144,7 +143,7 @@ public class TransportJobsTest extends AppCase {
     @Test
     public void oneGrossChickenTripIsShownAndClosed() throws Exception {
         MainActivity main = login("admin", "123456");
-        CarsManageActivity records = tile(main, 6, CarsManageActivity.class);
+        CarsManageActivity records = openTile(main, 6, CarsManageActivity.class);
         ListView list = records.findViewById(R.id.lv_infos_grosschicken);
         waitFor(() -> ids(list).size() == 4);
         list.performItemClick(null, 0, list.getAdapter().getItemId(0));
@@ -159,14 +158,14 @@ public class TransportJobsTest extends AppCase {
         waitFor(trip::isFinishing);
         assertEquals("已结束当前行程", ShadowToast.getTextOfLatestToast());
         // the closed trip is no longer its driver's active one
-        ScanResultActivity scan = tile(login("lisi", "123456"), 5, ScanResultActivity.class);
+        ScanResultActivity scan = openTile(login("lisi", "123456"), 5, ScanResultActivity.class);
         assertEquals("离开养殖场请扫描", answerScan(scan, null));
     }
 
     @Test
     public void chickScansLeaveTheHatcheryForThePickedFarmAndArrive() throws Exception {
         MainActivity main = login("admin", "123456");
-        FumudaiScanResultActivity scan = tile(main, 8, FumudaiScanResultActivity.class);
+        FumudaiScanResultActivity scan = openTile(main, 8, FumudaiScanResultActivity.class);
         pickIn(waitForDialog(), "二场");
         assertEquals("已经选择了二场", ShadowToast.getTextOfLatestToast());
         assertEquals("离开孵化厂请扫描", answerScan(scan, "HA031"));
@@ -178,17 +177,17 @@ public class TransportJobsTest extends AppCase {
         assertFalse(text(card, R.id.infos_leavetime).isEmpty());
         assertEquals("", text(card, R.id.infos_daodashijian));
 
-        scan = tile(main, 8, FumudaiScanResultActivity.class);
+        scan = openTile(main, 8, FumudaiScanResultActivity.class);
         assertEquals("到达养殖场请扫描", answerScan(scan, "BF012"));
         assertFalse(text(card(scan, R.id.fumudai_lv_infos), R.id.infos_daodashijian).isEmpty());
         // arrived, the trip is over: the next one starts with the farm picker
-        tile(main, 8, FumudaiScanResultActivity.class);
+        openTile(main, 8, FumudaiScanResultActivity.class);
         waitForDialog();
     }
 
     @Test
     public void chickRecordsFilteredByFarmOpenOneTrip() throws Exception {
-        FumudaiCarsManageActivity records = tile(login("admin", "123456"), 9, FumudaiCarsManageActivity.class);
+        FumudaiCarsManageActivity records = openTile(login("admin", "123456"), 9, FumudaiCarsManageActivity.class);
         ListView list = records.findViewById(R.id.lv_infos_chicks);
         waitFor(() -> ids(list).equals(Arrays.asList(804L, 803L, 802L, 801L)));
         pickFarm(records, "二场");
@@ -201,29 +200,6 @@ public class TransportJobsTest extends AppCase {
         assertEquals("孵化一厂", text(card, R.id.infos_fuhuachang));
         assertEquals("二场", text(card, R.id.infos_yangzhichang));
         assertFalse(text(card, R.id.infos_daodashijian).isEmpty());
-    }
-
-    /** Taps the Work tab's tile of that code; returns the screen it started. */
-    private static <T extends Activity> T tile(MainActivity main, long code, Class<T> cls) {
-        // forget what was started before (the scans among it)
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
-        click(main, R.id.ll_work);
-        // a while after the last tap, or this one would be a double tap
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView tiles = main.findViewById(R.id.rv_work);
-        for (int i = 0; i < tiles.getChildCount(); i++) {
-            View tile = tiles.getChildAt(i);
-            if (tiles.getAdapter().getItemId(tiles.getChildAdapterPosition(tile)) == code) {
-                float x = tile.getLeft() + tile.getWidth() / 2f;
-                float y = tile.getTop() + tile.getHeight() / 2f;
-                long t = SystemClock.uptimeMillis();
-                tiles.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-                tiles.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-                return startNext(cls);
-            }
-        }
-        throw new AssertionError("no tile " + code + " among " + tiles.getChildCount());
     }
 
     /** Answers the scan that the screen started with the scanned text (null: cancelled); returns its prompt. */

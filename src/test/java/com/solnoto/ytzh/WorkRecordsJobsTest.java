@@ -10,12 +10,8 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +21,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.solnoto.ytzh.home.MainActivity;
 import com.solnoto.ytzh.utils.DateTimeUtil;
 import com.solnoto.ytzh.work.CatchChicken.CCInfosActivity;
 import com.solnoto.ytzh.work.CatchChicken.CCScanActivity;
@@ -203,26 +198,6 @@ public class WorkRecordsJobsTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> rows.getAdapter().getCount() == 1);
         assertEquals("李四|二场|13800000002|" + dayText4(-1, "09:20"), text(rows, 0));
-    }
-
-    /** Taps the Work tab's tile of that code and starts the screen it opens. */
-    private static <T extends Activity> T openTile(MainActivity main, long code, Class<T> screen) {
-        click(main, R.id.ll_work);
-        RecyclerView tiles = main.findViewById(R.id.rv_work);
-        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
-            if (tiles.getAdapter().getItemId(i) == code) {
-                tiles.scrollToPosition(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                View tile = tiles.getLayoutManager().findViewByPosition(i);
-                float x = tile.getLeft() + tile.getWidth() / 2f;
-                float y = tile.getTop() + tile.getHeight() / 2f;
-                long now = SystemClock.uptimeMillis();
-                tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-                tiles.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-                return startNext(screen);
-            }
-        }
-        throw new AssertionError("no tile " + code);
     }
 
     /** The zxing capture activity that the screen started hands back its result. */

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solnoto.ytzh.work.Poultrydailyreport.PoultryDailyReportActivity;
 import com.solnoto.ytzh.work.Poultrydailyreport.PoultryDataChartActivity;
@@ -103,8 +102,7 @@ public class WorkReportsTest extends ReportCase {
 
     @Test
     public void weeklyAnalysisTileChartsTheUsersOwnFarm() throws Exception {
-        tapTile(login("admin", "123456"), 2);
-        DatanalysisActivity chart = startNext(DatanalysisActivity.class);
+        DatanalysisActivity chart = openTile(login("admin", "123456"), 2, DatanalysisActivity.class);
         LineChartView line = chart.findViewById(R.id.line_chart);
         waitFor(() -> !chart(line).isEmpty());
         // deaths and culls of all its houses, day by day
@@ -114,8 +112,7 @@ public class WorkReportsTest extends ReportCase {
 
     @Test
     public void broilerReportByAreaFollowsThePickedDayToAFarmTable() throws Exception {
-        tapTile(login("admin", "123456"), 4);
-        TablepoultryActivity report = startNext(TablepoultryActivity.class);
+        TablepoultryActivity report = openTile(login("admin", "123456"), 4, TablepoultryActivity.class);
         TabLayout tabs = report.findViewById(R.id.tabLayout_tablep);
         waitFor(() -> tabs.getTabCount() == 2);
         assertEquals("西区", tabs.getTabAt(1).getText().toString());
@@ -143,8 +140,7 @@ public class WorkReportsTest extends ReportCase {
     }
 
     private PoultryDailyReportActivity dailyReport() throws Exception {
-        tapTile(login("lisi", "123456"), 1);
-        return startNext(PoultryDailyReportActivity.class);
+        return openTile(login("lisi", "123456"), 1, PoultryDailyReportActivity.class);
     }
 
     /** The farm list of the first area's tab, as shown now. */
