@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.solnoto.ytzh.base.BaseActivity;
 import com.solnoto.ytzh.R;
+import com.solnoto.ytzh.base.BaseActivity;
 import com.solnoto.ytzh.bean.BreedBean;
 import com.solnoto.ytzh.home.RpcUrl;
 import com.solnoto.ytzh.tasks.ViewOnClickTask;
