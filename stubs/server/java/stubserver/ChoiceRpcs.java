@@ -55,9 +55,7 @@ final class ChoiceRpcs {
                     long now = System.currentTimeMillis();
                     for (JsonElement e : s.table("batches")) {
                         JsonObject batch = e.getAsJsonObject();
-                        boolean placed = StubServer.parseDate(batch.get("PlaceDate")) <= now;
-                        boolean gone = batch.has("OutDate") && StubServer.parseDate(batch.get("OutDate")) <= now;
-                        if (batch.get("BreedFactory_ID").getAsString().equals(parent) && placed && !gone) {
+                        if (batch.get("BreedFactory_ID").getAsString().equals(parent) && StubServer.inFarm(batch, now)) {
                             add(out, batch, "Name", keyword, "");
                         }
                     }

@@ -135,14 +135,11 @@ final class DayProductRpcs {
 
     /** The farm's batch placed by then and not yet gone. */
     private static JsonObject currentBatch(StubServer s, long farmId, long at) throws StubServer.RpcError {
-        for (JsonElement e : s.table("batches")) {
-            JsonObject batch = e.getAsJsonObject();
-            if (batch.get("BreedFactory_ID").getAsLong() == farmId && StubServer.parseDate(batch.get("PlaceDate")) <= at
-                    && !(batch.has("OutDate") && StubServer.parseDate(batch.get("OutDate")) <= at)) {
-                return batch;
-            }
+        JsonObject batch = s.liveBatch(farmId, at);
+        if (batch == null) {
+            throw new StubServer.RpcError(1, s.find("units", farmId).get("Name").getAsString() + "没有在养的批次");
         }
-        throw new StubServer.RpcError(1, s.find("units", farmId).get("Name").getAsString() + "没有在养的批次");
+        return batch;
     }
 
     /** The stored fields that were sent; an absent one is null (the client leaves nulls out). */

@@ -44,7 +44,7 @@ final class ReportRpcs {
             LocalDate today = LocalDate.now(StubServer.ZONE);
             JsonArray out = new JsonArray();
             for (JsonObject farm : units(s, "商品鸡场", c.lng(0))) {
-                JsonObject batch = liveBatch(s, farm, today);
+                JsonObject batch = s.liveBatch(farm.get("ID").getAsLong(), StubServer.midnight(today));
                 JsonObject row = copy(farm, "ID", "Name", "Contact");
                 row.addProperty("Empty", batch == null);
                 if (batch != null) {
@@ -211,7 +211,7 @@ final class ReportRpcs {
         LocalDate today = LocalDate.now(StubServer.ZONE);
         int houses = 0, stocked = 0, birds = 0;
         for (JsonObject farm : units(s, "商品鸡场", area)) {
-            JsonObject batch = liveBatch(s, farm, today);
+            JsonObject batch = s.liveBatch(farm.get("ID").getAsLong(), StubServer.midnight(today));
             for (JsonElement e : s.table("houses")) {
                 long house = e.getAsJsonObject().get("ID").getAsLong();
                 if (e.getAsJsonObject().get("BreedFactory_ID").equals(farm.get("ID"))) {
@@ -254,19 +254,6 @@ final class ReportRpcs {
         return out;
     }
 
-    /** The batch in the farm on that day: placed by then and not yet gone, or null. */
-    private static JsonObject liveBatch(StubServer s, JsonObject farm, LocalDate day) {
-        for (JsonObject b : batches(s, farm)) {
-            if (alive(b, day)) {
-                return b;
-            }
-        }
-        return null;
-    }
-
-    private static boolean alive(JsonObject batch, LocalDate day) {
-        return !day(batch.get("PlaceDate")).isAfter(day) && (!batch.has("OutDate") || day(batch.get("OutDate")).isAfter(day));
-    }
 
     /** The birds (field Number, Female or Male) placed in a house of the batch, or in all for house 0. */
     private static int placed(JsonObject batch, long house, String field) {
@@ -390,7 +377,7 @@ final class ReportRpcs {
         List<Flock> out = new ArrayList<>();
         for (JsonElement e : s.table("batches")) {
             JsonObject batch = e.getAsJsonObject();
-            if (batch.get("Kind").getAsString().equals("种鸡") && alive(batch, day)) {
+            if (batch.get("Kind").getAsString().equals("种鸡") && StubServer.inFarm(batch, StubServer.midnight(day))) {
                 for (JsonElement h : batch.getAsJsonArray("Houses")) {
                     out.add(new Flock(batch, h.getAsJsonObject().get("House_ID").getAsLong()));
                 }

@@ -340,6 +340,23 @@ public final class StubServer {
         throw new RpcError(404, "找不到记录: " + table + " " + id);
     }
 
+    /** Whether the batch is in its farm at that time: placed by then and not yet gone. */
+    public static boolean inFarm(JsonObject batch, long ms) {
+        return parseDate(batch.get("PlaceDate")) <= ms
+                && !(batch.has("OutDate") && parseDate(batch.get("OutDate")) <= ms);
+    }
+
+    /** The farm's batch at that time, or null. */
+    public JsonObject liveBatch(long farmId, long ms) {
+        for (JsonElement e : table("batches")) {
+            JsonObject batch = e.getAsJsonObject();
+            if (batch.get("BreedFactory_ID").getAsLong() == farmId && inFarm(batch, ms)) {
+                return batch;
+            }
+        }
+        return null;
+    }
+
     /** One more than the largest ID in the table. */
     public long nextId(String table) {
         long max = 0;

@@ -44,15 +44,9 @@ final class TransportRpcs {
             JsonObject trip = newTrip(s, c, GROSS_TABLE);
             trip.addProperty("BreedFactory_ID", farm.get("ID").getAsLong());
             // the food factory that takes the farm's present batch
-            long now = System.currentTimeMillis();
-            for (JsonElement e : s.table("batches")) {
-                JsonObject batch = e.getAsJsonObject();
-                if (batch.get("BreedFactory_ID").getAsLong() == farm.get("ID").getAsLong()
-                        && batch.has("FoodFactory_ID")
-                        && StubServer.parseDate(batch.get("PlaceDate")) <= now
-                        && !(batch.has("OutDate") && StubServer.parseDate(batch.get("OutDate")) <= now)) {
-                    trip.add("FoodFactory_ID", batch.get("FoodFactory_ID"));
-                }
+            JsonObject batch = s.liveBatch(farm.get("ID").getAsLong(), System.currentTimeMillis());
+            if (batch != null && batch.has("FoodFactory_ID")) {
+                trip.add("FoodFactory_ID", batch.get("FoodFactory_ID"));
             }
             trip.add("OutBreedFactoryTime", trip.get("CreateTime"));
             trip.addProperty("State", LEFT_FARM);
