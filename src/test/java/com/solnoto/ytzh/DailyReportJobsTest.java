@@ -11,7 +11,8 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -97,12 +98,21 @@ public class DailyReportJobsTest extends AppCase {
     @Test
     public void dateMenuLoadsThePickedDaysReport() throws Exception {
         WriteDActivity write = openTile003("admin");
-        pickDate(write, R.id.chose_time1, daysAgo(3));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ViewPager pager = write.findViewById(R.id.viewPager_write);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
-        assertEquals(DateTimeUtil.getYMD2(daysAgo(3)), ((TextView) write.findViewById(R.id.tv_toolbar_title)).getText().toString());
+        // a house two tabs away and back, then another day while this report shows
+        showTab(pager, 2);
+        showTab(pager, 0);
+        pickDate(write, R.id.chose_time1, daysAgo(3));
+        waitFor(() -> DateTimeUtil.getYMD2(daysAgo(3)).equals(((TextView) write.findViewById(R.id.tv_toolbar_title)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("4", ((EditText) page(pager, 0).findViewById(R.id.frag_death)).getText().toString());
         assertEquals("12", ((EditText) page(pager, 0).findViewById(R.id.frag_pressure)).getText().toString());
+        showTab(pager, 2);
+        assertEquals("15", ((EditText) page(pager, 2).findViewById(R.id.frag_death)).getText().toString());
+        showTab(pager, 0);
+        assertEquals("4", ((EditText) page(pager, 0).findViewById(R.id.frag_death)).getText().toString());
     }
 
     @Test
@@ -161,10 +171,12 @@ public class DailyReportJobsTest extends AppCase {
         assertEquals("1栋", pager.getAdapter().getPageTitle(0));
         assertEquals("4", text(page(pager, 0), R.id.frag_death_info));
         assertEquals("874.0", text(page(pager, 0), R.id.frag_weight_info));
-        pager.setCurrentItem(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        showTab(pager, 1);
         assertEquals("12", text(page(pager, 1), R.id.frag_death_info));
         assertEquals("-1000", text(page(pager, 1), R.id.frag_pressure_info));
+        showTab(pager, 2);
+        showTab(pager, 0);
+        assertEquals("4", text(page(pager, 0), R.id.frag_death_info));
     }
 
     @Test
@@ -284,8 +296,15 @@ public class DailyReportJobsTest extends AppCase {
         throw new AssertionError("no report of " + day);
     }
 
+    /** The view of the fragment that the pager shows at that position (a new adapter keeps the fragments it finds). */
     private static View page(ViewPager pager, int i) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+        FragmentManager fragments = ((FragmentActivity) pager.getContext()).getSupportFragmentManager();
+        return fragments.findFragmentByTag("android:switcher:" + pager.getId() + ":" + i).getView();
+    }
+
+    private static void showTab(ViewPager pager, int i) {
+        pager.setCurrentItem(i);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void fill(View page, String... values) {

@@ -8,13 +8,11 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Fragment 基类：加载 setLayout() 的布局并绑定视图，视图加入界面后依次 initView、initData、initOper。
  */
 public abstract class BaseFragment extends Fragment {
-    private Unbinder unbinder;
 
     protected abstract int setLayout();
 
@@ -27,7 +25,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(setLayout(), container, false);
-        unbinder = ButterKnife.bind(this, view);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -38,12 +36,6 @@ public abstract class BaseFragment extends Fragment {
         initView();
         initData();
         initOper();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
     }
 
     protected void showToast(String msg) {
