@@ -1,5 +1,6 @@
 package com.solnoto.ytzh;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.solnoto.ytzh.home.MainActivity;
 import com.solnoto.ytzh.login.LoginActivity;
@@ -140,5 +143,18 @@ public abstract class AppCase {
             throw new AssertionError("started: " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** A frozen-column table: each heading is as wide as its column's cell in the first row, so it stands over it. */
+    protected static void assertHeadingsOverColumns(Activity a, int headingsScroll, ListView rows) {
+        ViewGroup headings = (ViewGroup) ((ViewGroup) a.findViewById(headingsScroll)).getChildAt(0);
+        ViewGroup row = (ViewGroup) rows.getAdapter().getView(0, null, rows);
+        int any = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        headings.measure(any, any);
+        row.measure(any, any);
+        assertEquals(headings.getChildCount(), row.getChildCount());
+        for (int i = 0; i < row.getChildCount(); i++) {
+            assertEquals("column " + i, headings.getChildAt(i).getMeasuredWidth(), row.getChildAt(i).getMeasuredWidth());
+        }
     }
 }

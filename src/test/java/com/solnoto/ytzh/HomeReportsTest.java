@@ -83,6 +83,7 @@ public class HomeReportsTest extends ReportCase {
         assertEquals(day(-2), text(report, R.id.tv_toolbar_title));
         assertEquals(View.VISIBLE, report.findViewById(R.id.rl_main).getVisibility());
         assertEquals("1栋", cell(rows, 0, R.id.item_dongshe));
+        assertHeadingsOverColumns(report, R.id.sv_title, rows);
         assertEquals("一场-2611批", cell(rows, 0, R.id.item_biologicalAssetName));
         assertEquals("18", cell(rows, 0, R.id.item_dayage));
         assertEquals("4", cell(rows, 0, R.id.item_death));

@@ -107,6 +107,7 @@ public class WorkRecordsJobsTest extends AppCase {
         assertEquals(day(-35) + "|种鸡一场|35周|30000|27450|900|27450|91.5%|3%", text(rows, 0));
         assertEquals(day(-28) + "|种鸡二场|31周|24000|22320|720|22320|93%|3%", text(rows, 1));
         assertEquals(day(-21) + "|种鸡一场|37周|30000|27810|690|27810|92.7%|2.3%", text(rows, 2));
+        assertHeadingsOverColumns(report, R.id.sv_title_hatchery, rows);
 
         report.onOptionsItemSelected(new RoboMenuItem(R.id.chose_time));
         PopupWindow range = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

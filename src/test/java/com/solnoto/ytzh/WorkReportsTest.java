@@ -57,6 +57,7 @@ public class WorkReportsTest extends ReportCase {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
         assertEquals("1栋", cell(rows, 0, R.id.item_dongshe));
         assertEquals("15周", cell(rows, 0, R.id.item_zhouling));
+        assertHeadingsOverColumns(houses, R.id.sv_title, rows);
         assertEquals("2", cell(rows, 0, R.id.item_musitao));
         assertEquals("99.78%", cell(rows, 0, R.id.item_muchenghuolv));
         assertEquals("99.67%", cell(rows, 0, R.id.item_gongchenghuolv));
@@ -85,6 +86,7 @@ public class WorkReportsTest extends ReportCase {
         ListView rows = houses.findViewById(R.id.lv_report_info_chandan);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("3栋", cell(rows, 0, R.id.item_dongshe));
+        assertHeadingsOverColumns(houses, R.id.sv_title_chandan, rows);
         assertEquals("8", cell(rows, 0, R.id.item_musitao));
         assertEquals("64.1", cell(rows, 0, R.id.item_danzhong));
         assertEquals("74.86%", cell(rows, 0, R.id.item_chandanlv));
