@@ -107,12 +107,12 @@ public class DailyReportJobsTest extends AppCase {
         pickDate(write, R.id.chose_time1, daysAgo(3));
         waitFor(() -> DateTimeUtil.getYMD2(daysAgo(3)).equals(((TextView) write.findViewById(R.id.tv_toolbar_title)).getText().toString()));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("4", ((EditText) page(pager, 0).findViewById(R.id.frag_death)).getText().toString());
-        assertEquals("12", ((EditText) page(pager, 0).findViewById(R.id.frag_pressure)).getText().toString());
+        assertEquals("4", text(page(pager, 0), R.id.frag_death));
+        assertEquals("12", text(page(pager, 0), R.id.frag_pressure));
         showTab(pager, 2);
-        assertEquals("15", ((EditText) page(pager, 2).findViewById(R.id.frag_death)).getText().toString());
+        assertEquals("15", text(page(pager, 2), R.id.frag_death));
         showTab(pager, 0);
-        assertEquals("4", ((EditText) page(pager, 0).findViewById(R.id.frag_death)).getText().toString());
+        assertEquals("4", text(page(pager, 0), R.id.frag_death));
     }
 
     @Test
