@@ -55,7 +55,8 @@ public final class HttpJsonRpcClient extends JsonRpcClient {
     private static String getResponseString(HttpResponse response) throws JsonRpcException {
         HttpEntity back = response.getEntity();
         try {
-			return EntityUtils.toString(back);
+			// JSON is UTF-8 when the reply names no charset (ISO-8859-1 is HTTP's default for text)
+			return EntityUtils.toString(back, "UTF-8");
 		} catch (IOException e) {
 			throw new JsonRpcException(e);
 		}

@@ -14,7 +14,7 @@ public abstract class JsonRpcClient
     /**
      * One round trip: build the request, send it, check the echoed id and any error object, then
      * wrap "result". JSONException is wrapped, JsonRpcException passes through, and any other
-     * exception becomes a network error that keeps only its message.
+     * exception becomes a network error with its message and, as the cause, the exception itself.
      */
     public final JsonRpcResult call(Object... params) throws JsonRpcException {
         try {
@@ -33,7 +33,7 @@ public abstract class JsonRpcClient
 		} catch (JsonRpcException e) {
 			throw e;
 		} catch (Exception e) {
-			throw new JsonRpcException(JsonRpcException.NETWORK_ERROR_CODE, e.getMessage());
+			throw (JsonRpcException) new JsonRpcException(JsonRpcException.NETWORK_ERROR_CODE, e.getMessage()).initCause(e);
 		}
     }
     

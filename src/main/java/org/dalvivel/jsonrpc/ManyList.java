@@ -78,6 +78,16 @@ public final class ManyList extends ArrayList<RpcObject> {
 	}
 
 	@Override
+	public boolean remove(Object object) {
+		int index = indexOf(object);
+		if (index < 0) {
+			return false;
+		}
+		remove(index);
+		return true;
+	}
+
+	@Override
 	protected void removeRange(int fromIndex, int toIndex) {
 		for (int i = fromIndex; i < toIndex; i++) {
 			addDeleted(get(i));

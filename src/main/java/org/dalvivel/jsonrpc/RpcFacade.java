@@ -284,10 +284,10 @@ public final class RpcFacade {
         @Override
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             Log.d(TAG, "preference changed, key: " + key);
-            // Changes to any other key are ignored.
-            if (key.equals(DEBUG_PREFKEY)) {
+            // Changes to any other key are ignored, and so is a clear(), whose key is null.
+            if (DEBUG_PREFKEY.equals(key)) {
                 restoreDebugFromPref(sharedPreferences);
-            } else if (key.equals(SERVER_URI_PREFKEY)) {
+            } else if (SERVER_URI_PREFKEY.equals(key)) {
                 restoreServerUriFromPref(sharedPreferences);
             }
         }
@@ -304,8 +304,8 @@ public final class RpcFacade {
             if (handler != null)
                 throw new RuntimeException("More than one instance?");
 
-            // new Handler() binds to the current thread's Looper, so run() and the ping execute on
-            // that thread.
+            // new Handler() binds to the current thread's Looper, so run() executes on that thread;
+            // the ping itself runs on a new thread.
             handler = new Handler();
 
             // 循环重发
@@ -316,11 +316,17 @@ public final class RpcFacade {
         public void run() {
             if (RpcFacade.isLogedIn()) {
                 Log.i(TAG, "connecting to server to maintain session");
-                try {
-                    heartBeat();
-                } catch (Exception e) {
-                    Log.w(TAG, e.toString());
-                }
+                // The ping is network I/O, so it runs on a thread of its own, off the Looper.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            heartBeat();
+                        } catch (Exception e) {
+                            Log.w(TAG, e.toString());
+                        }
+                    }
+                }).start();
             } else {
                 Log.i(TAG, "no need to connect server, not logged in");
             }

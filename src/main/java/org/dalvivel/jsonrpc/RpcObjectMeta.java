@@ -72,13 +72,19 @@ public final class RpcObjectMeta {
      * @param meta 自定义类型定义
      */
     static void registerMeta(String objPath, RpcObjectMeta meta) {
-        // A path can be registered only once. A second call throws, with the path as the message.
-        if (sCache.put(objPath, meta) != null)
-            throw new JsonRpcRuntimeException(objPath);
+        // A path can be registered only once. A second call throws, with the path as the message,
+        // and keeps the first meta.
+        synchronized (sCache) {
+            if (sCache.containsKey(objPath))
+                throw new JsonRpcRuntimeException(objPath);
+            sCache.put(objPath, meta);
+        }
     }
 
     static void reset() {
         // Later get() calls fetch from the server again.
-        sCache.clear();
+        synchronized (sCache) {
+            sCache.clear();
+        }
     }
 }

@@ -304,7 +304,7 @@ public final class RpcTypeParser {
 	/**
 	 * Clears the cached types, and later parse calls build them again.
 	 */
-	static final void reset() {
+	static final synchronized void reset() {
 		sRpcTypeCache.clear();
 	}
 

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.solnoto.ytzh.home.MainActivity;
 import com.solnoto.ytzh.home.SetUrlActivity;
 import com.solnoto.ytzh.index.IndexFragment;
@@ -41,6 +42,9 @@ import com.yancy.gallerypick.config.GalleryPickActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.dalvivel.jsonrpc.RpcFacade;
 import org.junit.Test;
@@ -130,7 +134,22 @@ public class SessionJobsTest extends AppCase {
         server.stop();
         server = stubserver.StubServer.start(port, java.nio.file.Paths.get(stubserver.StubServer.DEFAULT_DATA));
         assertTrue(server.sessionUsers().isEmpty());
+        // the ping is answered only when the test lets it: the main thread goes on meanwhile
+        CountDownLatch letAnswer = new CountDownLatch(1);
+        AtomicBoolean answered = new AtomicBoolean();
+        server.register("/MainSystem/MainSystem/Auth/Ping", c -> {
+            try {
+                letAnswer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            answered.set(true);
+            return new JsonPrimitive(true);
+        });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertFalse(answered.get());
+        letAnswer.countDown();
+        waitFor(answered::get);
         assertEquals("admin", server.sessionUsers().get(0));
     }
 

@@ -8,10 +8,21 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.preference.PreferenceManager;
 
-import java.math.BigDecimal;
-import java.nio.file.Paths;
-import java.util.Date;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +126,51 @@ public class RpcFacadeTest {
         assertEquals("1.5", diff.getJSONArray("_new").getJSONObject(0).get("Weight").toString());
         assertEquals(2L, diff.getJSONArray("_deleted").getJSONObject(0).get("ID"));
         assertFalse(diff.has("_modified"));
+        // an item removed as itself is deleted the same way
+        details.remove(details.get(0));
+        assertEquals(1L, details.toJson().getJSONArray("_deleted").getJSONObject(1).get("ID"));
+    }
+
+    @Test
+    public void callsFromSeveralThreadsAtOnceAllGetThrough() throws Exception {
+        RpcFacade.login("admin", "123456");
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        List<Future<JsonRpcResult>> calls = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            calls.add(threads.submit(() -> RpcFacade.rpcCall("/MainSystem/MainSystem/Auth/Ping")));
+        }
+        for (Future<JsonRpcResult> call : calls) {
+            assertEquals(Boolean.TRUE, call.get().getBoolean());
+        }
+        threads.shutdown();
+    }
+
+    @Test
+    public void aReplyThatNamesNoCharsetIsReadAsUtf8() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", exchange -> {
+            try {
+                int id = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getInt("id");
+                byte[] reply = ("{\"id\":" + id + ",\"result\":\"一场\"}").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+                exchange.sendResponseHeaders(200, reply.length);
+                exchange.getResponseBody().write(reply);
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+            exchange.close();
+        });
+        plain.start();
+        try {
+            String uri = "http://127.0.0.1:" + plain.getAddress().getPort() + "/";
+            assertEquals("一场", new HttpJsonRpcClient(uri, "Name").call().getString());
+        } finally {
+            plain.stop(0);
+        }
+    }
+
+    @Test
+    public void clearingThePreferencesIsNoKeyChange() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 }
