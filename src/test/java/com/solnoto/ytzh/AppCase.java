@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -143,6 +144,14 @@ public abstract class AppCase {
             throw new AssertionError("started: " + next);
         }
         return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The screen goes off and on again: the activity pauses and resumes, its fragments with it. */
+    protected static void pauseAndResume(Activity activity) {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A frozen-column table: each heading is as wide as its column's cell in the first row, so it stands over it. */

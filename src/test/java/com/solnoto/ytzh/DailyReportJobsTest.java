@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import com.solnoto.ytzh.work.productiondailyw.ProductiondailywActivity;
 import com.solnoto.ytzh.work.productiondailyw.WdailyActivity;
 import com.solnoto.ytzh.work.productiondailyw.WriteDActivity;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
@@ -69,12 +71,20 @@ public class DailyReportJobsTest extends AppCase {
         // the first house's climate readings prefill the next one
         assertEquals("22.5", ((EditText) page(pager, 1).findViewById(R.id.frag_mint)).getText().toString());
         for (int i = 1; i < 3; i++) {
-            fill(page(pager, i), String.valueOf(4 + i), "1", "9.1", "");
+            // the last house's water is no number yet
+            fill(page(pager, i), String.valueOf(4 + i), "1", i == 2 ? "." : "9.1", "");
             page(pager, i).findViewById(R.id.frag_tijiao).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
         View submit = page(pager, 2).findViewById(R.id.frag_tijiao_zuihou);
         assertEquals(View.VISIBLE, submit.getVisibility());
+        submit.performClick();
+        waitForLoads();
+        assertFalse(write.isFinishing());
+        assertFalse(ShadowToast.showedToast("提交成功"));
+        fill(page(pager, 2), "6", "1", "9.1");
+        page(pager, 2).findViewById(R.id.frag_tijiao).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         submit.performClick();
         waitFor(write::isFinishing);
         assertTrue(ShadowToast.showedToast("提交成功"));
@@ -113,6 +123,13 @@ public class DailyReportJobsTest extends AppCase {
         assertEquals("15", text(page(pager, 2), R.id.frag_death));
         showTab(pager, 0);
         assertEquals("4", text(page(pager, 0), R.id.frag_death));
+        // the screen off and on while the server is away: the next house keeps its own figures
+        showTab(pager, 1);
+        showTab(pager, 0);
+        server.stop();
+        pauseAndResume(write);
+        showTab(pager, 1);
+        assertEquals("9", text(page(pager, 1), R.id.frag_death));
     }
 
     @Test
@@ -124,8 +141,8 @@ public class DailyReportJobsTest extends AppCase {
 
     @Test
     public void browseMyReportsByPageAndByDate() throws Exception {
-        // five older reports, so that admin's fill more than one page of 10
-        for (int i = 8; i <= 12; i++) {
+        // fifteen older reports, so that admin's fill more than two pages of 10
+        for (int i = 8; i <= 22; i++) {
             JsonObject older = server.data.getAsJsonArray("dayProducts").get(0).getAsJsonObject().deepCopy();
             older.addProperty("ID", 400 + i);
             older.add("Date", StubServer.date(daysAgo(i).getTime()));
@@ -141,19 +158,17 @@ public class DailyReportJobsTest extends AppCase {
         assertEquals("已审核", text(newest, R.id.productiondaily_time));
 
         // drag up at the list's end: the next page is appended
-        rows.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View refresh = list.findViewById(R.id.rfl_productiondaily);
-        touch(refresh, MotionEvent.ACTION_DOWN, 400);
-        touch(refresh, MotionEvent.ACTION_MOVE, 100);
-        touch(refresh, MotionEvent.ACTION_UP, 100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> count(rows) == 11);
+        dragUpAtTheEnd(list, rows);
+        waitFor(() -> count(rows) == 20);
         assertEquals("日期:" + DateTimeUtil.getYMD2(daysAgo(12)), text(rows.getAdapter().getView(10, null, rows), R.id.productiondaily_addrs));
 
         pickDate(list, R.id.chose_time, daysAgo(4));
         waitFor(() -> count(rows) == 1);
         assertEquals("日期:" + DateTimeUtil.getYMD2(daysAgo(4)), text(rows.getAdapter().getView(0, null, rows), R.id.productiondaily_addrs));
+        // the picked day came whole: there is no next page to add to it
+        dragUpAtTheEnd(list, rows);
+        waitForLoads();
+        assertEquals(1, count(rows));
     }
 
     @Test
@@ -177,6 +192,20 @@ public class DailyReportJobsTest extends AppCase {
         showTab(pager, 2);
         showTab(pager, 0);
         assertEquals("4", text(page(pager, 0), R.id.frag_death_info));
+        // the screen off and on while the server is away: the next house keeps its own figures
+        int port = server.port();
+        server.stop();
+        pauseAndResume(info);
+        showTab(pager, 1);
+        assertEquals("12", text(page(pager, 1), R.id.frag_death_info));
+        server = StubServer.start(port, Paths.get(StubServer.DEFAULT_DATA));
+
+        // back on the list, whose reload finds no report any more
+        server.data.add("dayProducts", new JsonArray());
+        info.finish();
+        pauseAndResume(list);
+        waitFor(() -> count(rows) == 0);
+        assertEquals(0, rows.getChildCount() - rows.getFooterViewsCount());
     }
 
     @Test
@@ -189,7 +218,15 @@ public class DailyReportJobsTest extends AppCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((EditText) houses.getChildAt(0).findViewById(R.id.dailyd_death)).setText("6");
         ((EditText) houses.getChildAt(0).findViewById(R.id.dailyd_weight)).setText("1100.5");
-        daily.onOptionsItemSelected(((Toolbar) daily.findViewById(R.id.toolbar)).getMenu().findItem(R.id.commit_dailys));
+        // a water figure that is no number: nothing is sent and the figures stay
+        ((EditText) houses.getChildAt(0).findViewById(R.id.dailyd_water)).setText(".");
+        MenuItem commit = ((Toolbar) daily.findViewById(R.id.toolbar)).getMenu().findItem(R.id.commit_dailys);
+        daily.onOptionsItemSelected(commit);
+        waitForLoads();
+        assertFalse(daily.isFinishing());
+        assertFalse(ShadowToast.showedToast("提交成功"));
+        ((EditText) houses.getChildAt(0).findViewById(R.id.dailyd_water)).setText("9.5");
+        daily.onOptionsItemSelected(commit);
         waitFor(daily::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JsonObject today = report(11, daysAgo(0)).getAsJsonArray("Details").get(0).getAsJsonObject();
@@ -207,12 +244,8 @@ public class DailyReportJobsTest extends AppCase {
         Spinner unit = form.findViewById(R.id.basicattr_account);
         waitFor(() -> batch.getAdapter() != null && unit.getAdapter() != null);
         // the farm's houses come with its batches
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        waitForLoads();
         assertEquals("一场-2611批", batch.getSelectedItem());
-        click(form, R.id.basicattr_date);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        setDate(picker, daysAgo(10));
-        assertEquals(DateTimeUtil.getYMD2(daysAgo(10)), text(form.getWindow().getDecorView(), R.id.basicattr_date));
         click(form, R.id.detaild_buildinghome);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
@@ -222,10 +255,18 @@ public class DailyReportJobsTest extends AppCase {
         Toolbar bar = form.findViewById(R.id.toolbar);
         form.onOptionsItemSelected(bar.getMenu().findItem(R.id.save_info));
         assertEquals("保存一条明细成功", ShadowToast.getTextOfLatestToast());
+        // sent without a date it is refused; with one, the saved row goes once
+        form.onOptionsItemSelected(bar.getMenu().findItem(R.id.commit_info));
+        waitForLoads();
+        assertFalse(form.isFinishing());
+        click(form, R.id.basicattr_date);
+        setDate((DatePickerDialog) ShadowDialog.getLatestDialog(), daysAgo(10));
+        assertEquals(DateTimeUtil.getYMD2(daysAgo(10)), text(form.getWindow().getDecorView(), R.id.basicattr_date));
         form.onOptionsItemSelected(bar.getMenu().findItem(R.id.commit_info));
         waitFor(form::isFinishing);
         JsonObject made = report(11, daysAgo(10));
         assertEquals(51, made.get("AccountingUnit_ID").getAsLong());
+        assertEquals(1, made.getAsJsonArray("Details").size());
         JsonObject row = made.getAsJsonArray("Details").get(0).getAsJsonObject();
         assertEquals(102, row.get("House_ID").getAsLong());
         assertEquals(3, row.get("DieNumber").getAsInt());
@@ -239,6 +280,40 @@ public class DailyReportJobsTest extends AppCase {
         assertEquals("一场-2611批", text(detail, R.id.production_info_batch));
         assertEquals("一场", text(detail, R.id.production_info_farm));
         assertEquals("一场核算", text(detail, R.id.production_info_account));
+    }
+
+    @Test
+    public void olderFormSendsNoBatchForAFarmWithoutOne() throws Exception {
+        login("admin", "123456");
+        ProductiondailywActivity form = start(ProductiondailywActivity.class);
+        Spinner batch = form.findViewById(R.id.basicattr_batch);
+        waitFor(() -> batch.getAdapter() != null);
+        waitForLoads();
+        // the first farm's batch is chosen, then a farm that holds none
+        Spinner farm = form.findViewById(R.id.basicattr_farm);
+        for (int i = 0; i < farm.getAdapter().getCount(); i++) {
+            if ("三场".equals(farm.getAdapter().getItem(i))) {
+                farm.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForLoads();
+        assertEquals(0, batch.getAdapter().getCount());
+        click(form, R.id.basicattr_date);
+        setDate((DatePickerDialog) ShadowDialog.getLatestDialog(), daysAgo(10));
+        form.onOptionsItemSelected(((Toolbar) form.findViewById(R.id.toolbar)).getMenu().findItem(R.id.commit_info));
+        // refused: no report of that farm with the first farm's batch
+        waitForLoads();
+        assertFalse(form.isFinishing());
+        for (JsonElement e : server.data.getAsJsonArray("dayProducts")) {
+            assertFalse(e.getAsJsonObject().get("BreedFactory_ID").getAsLong() == 13
+                    && StubServer.parseDate(e.getAsJsonObject().get("Date")) == daysAgo(10).getTime());
+        }
+    }
+
+    /** Waits until no load shows its progress dialog. */
+    private static void waitForLoads() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     /** Logs in, taps the work tab's tile 003, and waits for the day's load. */
@@ -323,6 +398,17 @@ public class DailyReportJobsTest extends AppCase {
     private static int count(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? 0 : adapter.getCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger drags the list up at its last row, which asks for the next page. */
+    private static void dragUpAtTheEnd(Activity list, ListView rows) {
+        rows.setSelection(count(rows) - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View refresh = list.findViewById(R.id.rfl_productiondaily);
+        touch(refresh, MotionEvent.ACTION_DOWN, 400);
+        touch(refresh, MotionEvent.ACTION_MOVE, 100);
+        touch(refresh, MotionEvent.ACTION_UP, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static void touch(View view, int action, float y) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
 import com.solnoto.ytzh.home.MainActivity;
 import com.solnoto.ytzh.index.fumudai.ThreeTypeActivity;
 import com.solnoto.ytzh.index.shangpin.PianquinfosActivity;
@@ -90,6 +91,11 @@ public class HomeReportsTest extends ReportCase {
         assertEquals("8.9", cell(rows, 0, R.id.item_water));
         // 10000 placed, 59 died or culled by then
         assertEquals("99.41%", cell(rows, 0, R.id.item_chenghuolv));
+
+        // a day whose reply holds no list at all
+        server.register("/MainSystem/B3_ZhongHui/Rpcs/DayProductReportRpc/DetailListView", c -> JsonNull.INSTANCE);
+        pickDay(report, R.id.search_addr, 3);
+        waitFor(() -> rows.getAdapter().getCount() == 0);
     }
 
     @Test

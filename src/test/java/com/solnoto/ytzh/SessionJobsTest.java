@@ -165,6 +165,11 @@ public class SessionJobsTest extends AppCase {
         phone.importEditText.setText("13912345678");
         phone.buttonOK.performClick();
         assertEquals("13912345678", ((TextView) info.findViewById(R.id.tv_phoneNumber)).getText().toString());
+        // opened again and cancelled, its text field never touched
+        click(info, R.id.ly_phoneNumber);
+        MixedDialog again = (MixedDialog) ShadowDialog.getLatestDialog();
+        again.buttonCancel.performClick();
+        assertFalse(again.isShowing());
 
         click(info, R.id.ly_sex);
         AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();

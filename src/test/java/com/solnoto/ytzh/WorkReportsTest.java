@@ -1,7 +1,9 @@
 package com.solnoto.ytzh;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.solnoto.ytzh.work.Poultrydailyreport.PoultryDailyReportActivity;
 import com.solnoto.ytzh.work.Poultrydailyreport.PoultryDataChartActivity;
 import com.solnoto.ytzh.work.Poultrydailyreport.PoultryReportActvity;
@@ -74,6 +77,13 @@ public class WorkReportsTest extends ReportCase {
         assertEquals(Arrays.asList("第95日龄:4.0", "第96日龄:3.0", "第97日龄:4.0", "第98日龄:5.0", "第99日龄:2.0"), chart(line));
         click(chart, R.id.ll_muzhiliaoliang);
         waitFor(() -> chart(line).get(0).equals("第95日龄:77.19"));
+
+        // back on the farm's houses, whose reload now finds none
+        server.register("/MainSystem/B3_ZhongHui/Rpcs/HatchReportRpc/HouseTotalInfoCount1", c -> new JsonArray());
+        chart.finish();
+        pauseAndResume(houses);
+        waitFor(() -> rows.getAdapter().getCount() == 0);
+        assertEquals(0, rows.getChildCount());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class MyBoradCReceiver extends BroadcastReceiver {
                 boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
 
     }

@@ -282,6 +282,11 @@ public class WorkFragment extends BaseFragment {
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void onEvent(WorkEvent event){
+        // Before a resume has built the grid there is nothing to update: the next onResume builds
+        // it from MainActivity.workList, the list this event carries.
+        if (workAdapter == null) {
+            return;
+        }
         workBeanList.clear();
                 // list_path is refilled, but the banner is not restarted here, so it keeps the
                 // images it was last given.

@@ -164,17 +164,17 @@ public class MixedDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.imgbtn_dlg_share_cancel:
                 // The keyboard is hidden before cancel() so it does not remain open once the
-                // dialog closes. This needs a focused view in the dialog, because
-                // getCurrentFocus() returns null otherwise.
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                // dialog closes. The dialog's own window token serves whether or not a view in it
+                // holds focus.
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 cancel();
                 break;
             case R.id.imgbtn_dlg_single_cancel:
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 cancel();
                 break;
             case R.id.imgbtn_dlg_multi_cancel:
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                 cancel();
                 break;
             // ALERT never forces the keyboard, so it only cancels.

@@ -147,6 +147,12 @@ public class PoultryReportActvity extends BaseActivity {
                 // to them.
                 buildhouseList.clear();
                 reportBeanList.clear();
+                // Adapters of an earlier load show these same lists, so they are told of the clear;
+                // rows that come back get new adapters below.
+                if (poultryReportInfoAdapter != null) {
+                    lvBuildhousenaneAdapter.notifyDataSetChanged();
+                    poultryReportInfoAdapter.notifyDataSetChanged();
+                }
                 for (int i=0;i<rpcList.size();i++){
                     // Missing values stay as empty strings, so their cells show blank rather than
                     // "null".

@@ -146,6 +146,12 @@ public class PoultryReportChandanActvity extends BaseActivity {
                 // this every resume would repeat all rows.
                 buildhouseList.clear();
                 reportBeanList.clear();
+                // Adapters of an earlier load show these same lists, so they are told of the clear;
+                // rows that come back get new adapters below.
+                if (poultryReportInfoAdapter != null) {
+                    lvBuildhousenaneAdapter.notifyDataSetChanged();
+                    poultryReportInfoAdapter.notifyDataSetChanged();
+                }
                 for (int i = 0; i < rpcList.size(); i++) {
                     // Each field defaults to "" so a value the server leaves out shows as a blank
                     // cell, not "null".

@@ -49,6 +49,9 @@ public class ProductiondailyActivity extends BaseActivity implements CalendarDia
      */
     private int page = 0;
 
+    /** True while the list shows a picked day's reports, which come whole, so there is no next page. */
+    private boolean dayPicked;
+
     private ProductiondailyAdapter productiondailyAdapter;
 
     /**
@@ -102,6 +105,7 @@ public class ProductiondailyActivity extends BaseActivity implements CalendarDia
         // Coming back from the detail screen starts again at page 0 and replaces the list,
         // dropping pages appended by load-more and any date filter.
         page = 0;
+        dayPicked = false;
         DayProductRpcQuery();
     }
 
@@ -147,7 +151,7 @@ public class ProductiondailyActivity extends BaseActivity implements CalendarDia
                 // rows.
                 productionDailyBeanList.clear();//清空
                 // A new adapter is built and set only when rows came back. With zero rows the list
-                // is cleared but no adapter is set.
+                // is cleared, and an adapter already set is told so.
                 if (size > 0) {
                     for (int i = 0; i < size; i++) {
                         productionDailyBeanList.add(new ProductionDailyBean(
@@ -160,6 +164,8 @@ public class ProductiondailyActivity extends BaseActivity implements CalendarDia
                     }
                     productiondailyAdapter = new ProductiondailyAdapter(ProductiondailyActivity.this, productionDailyBeanList);
                     lv_productiondaily.setAdapter(productiondailyAdapter);
+                } else if (productiondailyAdapter != null) {
+                    productiondailyAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -196,6 +202,7 @@ public class ProductiondailyActivity extends BaseActivity implements CalendarDia
     @Override
     public void onStartCalendarClick(Date date) {
         showToast(DateTimeUtil.FormatDate(date));
+        dayPicked = true;
         DayProductRpcQueryByt(date.getTime());
     }
 
@@ -271,7 +278,9 @@ public class ProductiondailyActivity extends BaseActivity implements CalendarDia
             @Override
             public void run() {
                 rfl_productiondaily.setLoading(false);
-                DayProductRpcQueryplus();
+                if (!dayPicked) {
+                    DayProductRpcQueryplus();
+                }
             }
         }, 1000);
     }

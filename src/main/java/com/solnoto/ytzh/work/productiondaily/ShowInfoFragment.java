@@ -103,8 +103,12 @@ public class ShowInfoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Fills the views on every resume without checking the flags. It needs
+        // Fills the shown page's views on every resume without checking the flags. A neighbour
+        // page keeps its own house's figures; lazyLoad fills it when it is shown. It needs
         // ShowInfoActivity.list to be non-null and to contain the current item.
+        if (!getUserVisibleHint()) {
+            return;
+        }
         frag_death_info.setText(ShowInfoActivity.list.get(activity.mViewPager.getCurrentItem()).getSiwang());//死亡
         frag_eliminate_info.setText(ShowInfoActivity.list.get(activity.mViewPager.getCurrentItem()).getTaotai());//淘汰
         frag_water_info.setText(ShowInfoActivity.list.get(activity.mViewPager.getCurrentItem()).getYinshuiliang());//饮水量

@@ -260,6 +260,9 @@ public class BasicattributesFragment extends BaseFragment {
                 //批次下拉框
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_item, batchnameList);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                // The previous farm's batch goes; the listener sets the new farm's first one, and
+                // a farm without batches leaves none.
+                act.setBatchId(0);
                 basicattr_batch.setAdapter(adapter);
             }
         };

@@ -25,6 +25,8 @@ public class DailyDetailsAdapter extends BaseAdapter {
     /*记录当前获得焦点的EditText的位置。因为getView会调用多次。必须记录当前获取焦点的位置。否则会出现刚输入一个字符
     * 又会恢复许多以前输入的字符*/
     private int mCurrentTouchedIndex = -1;
+    /** The touched field of that row, so focus goes back to it alone. */
+    private int mCurrentTouchedField = View.NO_ID;
     private List<DailyDetailsBean> list;
     private LayoutInflater layoutInflater;
     private Context context;
@@ -76,10 +78,10 @@ public class DailyDetailsAdapter extends BaseAdapter {
         // The tag is refreshed on every bind, because each watcher looks up its row from this tag
         // when text changes.
         viewHolder.dailyd_dayage.setTag(position);//设置标签
-        // Records the touched row so the next getView call gives focus back to that row's fields.
+        // Records the touched row and field so the next getView call gives focus back to that field.
         viewHolder.dailyd_dayage.setOnTouchListener(new OnEditTextTouched(position));//设置监听
         viewHolder.dailyd_dayage.clearFocus();//取消焦点
-        if (position == mCurrentTouchedIndex) {
+        if (position == mCurrentTouchedIndex && mCurrentTouchedField == R.id.dailyd_dayage) {
             viewHolder.dailyd_dayage.requestFocus();//获取当前的焦点
         }
         viewHolder.dailyd_dayage.addTextChangedListener(new TextWatcher() {
@@ -111,7 +113,7 @@ public class DailyDetailsAdapter extends BaseAdapter {
         viewHolder.dailyd_death.setTag(position);//设置标签
         viewHolder.dailyd_death.setOnTouchListener(new OnEditTextTouched(position));//设置监听
         viewHolder.dailyd_death.clearFocus();//取消焦点
-        if (position == mCurrentTouchedIndex) {
+        if (position == mCurrentTouchedIndex && mCurrentTouchedField == R.id.dailyd_death) {
             viewHolder.dailyd_death.requestFocus();//获取当前的焦点
         }
         viewHolder.dailyd_death.addTextChangedListener(new TextWatcher() {
@@ -140,7 +142,7 @@ public class DailyDetailsAdapter extends BaseAdapter {
         viewHolder.dailyd_eliminate.setTag(position);//设置标签
         viewHolder.dailyd_eliminate.setOnTouchListener(new OnEditTextTouched(position));//设置监听
         viewHolder.dailyd_eliminate.clearFocus();//取消焦点
-        if (position == mCurrentTouchedIndex) {
+        if (position == mCurrentTouchedIndex && mCurrentTouchedField == R.id.dailyd_eliminate) {
             viewHolder.dailyd_eliminate.requestFocus();//获取当前的焦点
         }
         viewHolder.dailyd_eliminate.addTextChangedListener(new TextWatcher() {
@@ -169,7 +171,7 @@ public class DailyDetailsAdapter extends BaseAdapter {
         viewHolder.dailyd_water.setTag(position);//设置标签
         viewHolder.dailyd_water.setOnTouchListener(new OnEditTextTouched(position));//设置监听
         viewHolder.dailyd_water.clearFocus();//取消焦点
-        if (position == mCurrentTouchedIndex) {
+        if (position == mCurrentTouchedIndex && mCurrentTouchedField == R.id.dailyd_water) {
             viewHolder.dailyd_water.requestFocus();//获取当前的焦点
         }
         viewHolder.dailyd_water.addTextChangedListener(new TextWatcher() {
@@ -198,7 +200,7 @@ public class DailyDetailsAdapter extends BaseAdapter {
         viewHolder.dailyd_weight.setTag(position);//设置标签
         viewHolder.dailyd_weight.setOnTouchListener(new OnEditTextTouched(position));//设置监听
         viewHolder.dailyd_weight.clearFocus();//取消焦点
-        if (position == mCurrentTouchedIndex) {
+        if (position == mCurrentTouchedIndex && mCurrentTouchedField == R.id.dailyd_weight) {
             viewHolder.dailyd_weight.requestFocus();//获取当前的焦点
         }
         viewHolder.dailyd_weight.addTextChangedListener(new TextWatcher() {
@@ -263,6 +265,7 @@ public class DailyDetailsAdapter extends BaseAdapter {
             // Only ACTION_UP records the row, so a touch is remembered once it completes.
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 mCurrentTouchedIndex = position;
+                mCurrentTouchedField = v.getId();
             }
             // Returning false leaves the event unconsumed, so the EditText still handles the touch
             // and takes focus normally.

@@ -306,8 +306,8 @@ public class ProductiondailywActivity extends BaseActivity implements CalendarDi
             public Object call() throws Exception {
 
                 // This is the same reference as bill, so the header fields and Details rows are
-                // written into bill itself. Details rows are appended to whatever the bill already
-                // holds.
+                // written into bill itself. The rows of an earlier, failed submit are taken out
+                // first, so each saved row goes once.
                 RpcObject parmObject = bill;
 
                 parmObject.setLong("BreedFactory_ID", getFarmId());
@@ -315,6 +315,7 @@ public class ProductiondailywActivity extends BaseActivity implements CalendarDi
                 parmObject.setLong("AccountingUnit_ID", getAccountId());
                 // This is null if no date has been picked since the activity started.
                 parmObject.setDate("Date", getTime());
+                parmObject.getManyList("Details").clear();
 
                 // Each saved row becomes one Details entry. cunhuolv is collected but not sent.
                 for (int i=0;i<productionList.size();i++){

@@ -230,6 +230,8 @@ public class WdailyActivity extends BaseActivity {
                 } catch (NumberFormatException e) {
 
                     e.printStackTrace();
+                    // the task fails: nothing was sent, so the screen stays with the edits
+                    throw e;
                 }
 
                 return null;

@@ -347,6 +347,8 @@ public class WriteDFragment extends BaseFragment {
                     WriteDActivity.rpcObj = result.getRpcObject(RpcUrl.DayProductRpc_Update_canshu_fanhui);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    // the task fails: nothing was sent, so no review follows
+                    throw e;
                 }
                 return null;
             }
@@ -381,8 +383,12 @@ public class WriteDFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Refills the form on every resume from the same rules as lazyLoad, including the row 0
-        // fallback.
+        // Refills the shown page's form on every resume from the same rules as lazyLoad,
+        // including the row 0 fallback. A neighbour page keeps its own house's values; lazyLoad
+        // fills it when it is shown.
+        if (!getUserVisibleHint()) {
+            return;
+        }
         List<WriteBean> dewrb=DataSupport.findAll(WriteBean.class);
         frag_death.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getSiwang());
         frag_eliminate.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getTaotai());

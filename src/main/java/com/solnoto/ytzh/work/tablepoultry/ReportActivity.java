@@ -189,11 +189,12 @@ public class ReportActivity extends BaseActivity implements CalendarDialogFragme
                 // otherwise append duplicates.
                 buildhouseList.clear();
                 reportBeanList.clear();
-                // rl_main is only ever made visible here, never hidden again.
+                // rl_main is only ever made visible here, never hidden again. A reply without a
+                // list leaves both lists empty.
                 if (rpc != null && rpc.size() > 0){
                     rl_main.setVisibility(View.VISIBLE);
                 }
-                for (int i=0; i < rpc.size(); i++){
+                for (int i=0; rpc != null && i < rpc.size(); i++){
                     // The left column gets the row id and a 1-based row number as text; for
                     // example, the third row shows "3".
                     buildhouseList.add(new ReportString(rpc.get(i).getLong("ID"),i+1+""));

@@ -62,6 +62,13 @@ public class ChangleFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The date given to newInstance; a sticky ChoseEvent delivered on registering replaces it.
+        choseDate = getArguments().getLong("time", choseDate);
+    }
+
+    @Override
     protected int setLayout() {
         return R.layout.fragment_changle;
     }
