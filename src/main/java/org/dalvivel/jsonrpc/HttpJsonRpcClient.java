@@ -33,7 +33,7 @@ public final class HttpJsonRpcClient extends JsonRpcClient {
     protected String doRequest(String json) throws JsonRpcException {
         HttpPost request = new HttpPost(mRequestUri);
         request.setEntity( newStringEntity(json) );
-        // Read on every request, so a later sSetClientAppName call affects the calls that follow
+        // Read on every request, so a later setClientAppName call affects the calls that follow
         // it.
         request.setHeader("User-Agent", sAppName);
         // the shared client holds one connection: a call from another thread waits for it
@@ -47,7 +47,7 @@ public final class HttpJsonRpcClient extends JsonRpcClient {
      * 设置调用接口的客户端
      * @param appName 客户端类型，比如 iphone，android，web，wphone 等等
      */
-    static void sSetClientAppName(String appName){
+    static void setClientAppName(String appName){
     	// The prefix is always kept; before any call the header is just "[android] ".
     	sAppName = "[android] " + appName;
     }

@@ -97,13 +97,13 @@ public abstract class JsonRpcClient
     	JSONObject result = new JSONObject();
     	// The counter is static, so ids rise across all clients and methods; the response must
     	// echo this id.
-    	result.put("id", mIdSeed++);
+    	result.put("id", sIdSeed++);
     	result.put("method", mMethod);
     	result.put("params", args);
         return result;
     }
     
-    private static int mIdSeed = 0;
+    private static int sIdSeed = 0;
     private final String mMethod;
 	private static final String LOG_TAG = "JsonRpcClient";
 	

@@ -18,10 +18,10 @@ public final class JsonRpcException extends Exception {
 	/**
 	 * The third argument is stored as the trace that getDetailMessage returns.
 	 */
-	public JsonRpcException(int code, String detail, String execptionType){
+	public JsonRpcException(int code, String detail, String trace){
 		super(detail);
 		mCode = code;
-		mTrace = execptionType;
+		mTrace = trace;
 	}
 	
 	public JsonRpcException(String detail){

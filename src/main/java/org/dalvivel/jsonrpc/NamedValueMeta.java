@@ -58,8 +58,8 @@ public final class NamedValueMeta {
 		for (RpcObject pair : pairs) {
 			// Each pair must carry an int "Value" and a string "Name"; for a duplicate Value the
 			// last Name wins.
-			Integer key = (Integer) pair.getInt("Value");
-			String value = (String) pair.getString("Name");
+			Integer key = pair.getInt("Value");
+			String value = pair.getString("Name");
 			result.put(key, value);
 		}
 		

@@ -25,10 +25,10 @@ public final class RpcFacade {
 
 	private static KeepSession sKeepSession;
 
-	/** rest uri */
-    private final static String REST_URI = "";
+	/** server uri until one is set */
+    private final static String DEFAULT_SERVER_URI = "";
 
-	private static String sRestUri = REST_URI;
+	private static String sServerUri = DEFAULT_SERVER_URI;
     private static String sUsername = "";
     private static String sPasswd;
     
@@ -87,7 +87,7 @@ public final class RpcFacade {
         sContext = applicationContext;
         sKeepSession = new KeepSession();
 
-        HttpJsonRpcClient.sSetClientAppName(appName);
+        HttpJsonRpcClient.setClientAppName(appName);
 
         // restore debug/server-uri from preference and listen following change
         // 从设置中读取debug及服务器设置，并监听以后可能的变更
@@ -95,7 +95,7 @@ public final class RpcFacade {
     }
 
     /**
-     * This only writes the preference. sRestUri changes through PREFERENCE_MONITOR. init() must
+     * This only writes the preference. sServerUri changes through PREFERENCE_MONITOR. init() must
      * run first, because sContext is used.
      */
     public static void setServerUri(String serverUri) {
@@ -237,7 +237,7 @@ public final class RpcFacade {
 	}
 
 	public static String getServerUri() {
-		return sRestUri;
+		return sServerUri;
 	}
 	
 	/** 从Rpc方法路径中取出子系统名（第一段路径） */
@@ -266,8 +266,8 @@ public final class RpcFacade {
 	}
 
 	private static void restoreServerUriFromPref(SharedPreferences pref) {
-		sRestUri = pref.getString(SERVER_URI_PREFKEY, REST_URI);
-        Log.d(TAG, "get serverUri from preference: " + sRestUri);
+		sServerUri = pref.getString(SERVER_URI_PREFKEY, DEFAULT_SERVER_URI);
+        Log.d(TAG, "get serverUri from preference: " + sServerUri);
     }        
 
     private static void restoreDebugFromPref(SharedPreferences pref) {

@@ -147,8 +147,7 @@ public final class RpcObject extends HashMap<String, Object> {
     	if (value == null) return null;
         RpcPropertyMeta prop = getPropertyMeta(name);
         String idtype = RpcTypeParser.getNamedValueTidType(prop.getType());
-        NamedValue val = NamedValue.create(idtype, value);
-        return val;
+        return NamedValue.create(idtype, value);
     }
 
     public void setNamedValue(String name, NamedValue value) {
@@ -187,12 +186,12 @@ public final class RpcObject extends HashMap<String, Object> {
     private void set(String name, Object value, String type) {
         // Checks run only when RpcFacade.sDebug is set. Without them any name, even an undefined
         // one, is stored.
-        isPropDefined(name, type);
+        checkPropDefined(name, type);
         this.put(name, value);
     }
 
     private Object get(String name, String type) {
-        isPropDefined(name, type);
+        checkPropDefined(name, type);
         return super.get(name);
     }
 
@@ -200,7 +199,7 @@ public final class RpcObject extends HashMap<String, Object> {
      * Throws NoSuchRpcPropertyException for an unknown name, and InvalidPropertyValueException
      * when the access type string is not exactly the property type.
      */
-    private void isPropDefined(String name, String type) {
+    private void checkPropDefined(String name, String type) {
         if (RpcFacade.sDebug) {
             RpcPropertyMeta prop = getPropertyMeta(name);
             checkPropertyType(type, prop);

@@ -142,8 +142,7 @@ public final class RpcTypeParser {
 	 * Only the value is written; the name is not sent.
 	 */
 	private static Object namedValueToJson(NamedValue o) {
-		NamedValue v = (NamedValue) o;
-		return v.getValue();
+		return o.getValue();
 	}
 
 	private static Object mapToJson(Map<?, ?> map) throws JSONException {
