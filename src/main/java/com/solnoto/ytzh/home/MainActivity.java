@@ -55,8 +55,8 @@ public class MainActivity extends BaseActivity {
     private int mCurrentTabPosition = -1;//在正式使用前,当前选项卡位置
     private int mTargetTabPosition = TAB_POSITION_INDEX;
     private long mLastClickTime;
-    private static final int REQUEST_PERMISSION_CAMERA_CODE = 1021;//动态权限请求编号
-    private static final int REQUEST_PERMISSION_CAMERA_CODE_W  = 1022;
+    private static final int REQUEST_PERMISSION_PHONE_STATE_CODE = 1021;//动态权限请求编号
+    private static final int REQUEST_PERMISSION_WRITE_STORAGE_CODE  = 1022;
 
     @BindView(R.id.tv_toolbar_title)
     TextView mTvToolbarTitle;
@@ -353,11 +353,11 @@ public class MainActivity extends BaseActivity {
 
 
     //动态申请权限
-    @AfterPermissionGranted(REQUEST_PERMISSION_CAMERA_CODE)
+    @AfterPermissionGranted(REQUEST_PERMISSION_PHONE_STATE_CODE)
     private void dongtaiQuanxian() {
         String[] permissions = {Manifest.permission.READ_PHONE_STATE};
         if (!EasyPermissions.hasPermissions(this, permissions)) {
-            EasyPermissions.requestPermissions(this, getString(R.string.permission_phonestate), REQUEST_PERMISSION_CAMERA_CODE, permissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.permission_phonestate), REQUEST_PERMISSION_PHONE_STATE_CODE, permissions);
         }
     }
 
@@ -375,12 +375,12 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    @AfterPermissionGranted(REQUEST_PERMISSION_CAMERA_CODE_W)
+    @AfterPermissionGranted(REQUEST_PERMISSION_WRITE_STORAGE_CODE)
     private void writepermission(){
 
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!EasyPermissions.hasPermissions(this, permissions)) {
-            EasyPermissions.requestPermissions(this, "请给予手机SD卡写入权限", REQUEST_PERMISSION_CAMERA_CODE_W, permissions);
+            EasyPermissions.requestPermissions(this, "请给予手机SD卡写入权限", REQUEST_PERMISSION_WRITE_STORAGE_CODE, permissions);
         }else {
             checkUpData();
         }

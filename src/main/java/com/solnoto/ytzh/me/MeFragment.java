@@ -76,12 +76,10 @@ public class MeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.me_msg://个人资料
-                Intent intent = new Intent(getActivity(), MineInfoActivity.class);
-                getActivity().startActivity(intent);
+                getActivity().startActivity(new Intent(getActivity(), MineInfoActivity.class));
                 break;
             case R.id.me_set://设置
-                Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
-                getActivity().startActivity(settingIntent);
+                getActivity().startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
         }
     }

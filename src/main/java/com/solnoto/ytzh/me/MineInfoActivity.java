@@ -57,7 +57,7 @@ public class MineInfoActivity extends BaseActivity {
     @BindView(R.id.ly_personPicture)
     LinearLayout lyPersonPicture;
 
-    public static final int PERMISSIONS_REQUEST_READ_CONTACTS = 1;
+    public static final int PERMISSIONS_REQUEST_OPEN_GALLERY = 1;
 
     private MixedDialog mixedDialog;
 
@@ -133,7 +133,7 @@ public class MineInfoActivity extends BaseActivity {
                 break;
             //手机号
             case R.id.ly_phoneNumber:
-                ClickBtn1();
+                editPhoneNumber();
                 break;
             //性别
             case R.id.ly_sex:
@@ -161,7 +161,7 @@ public class MineInfoActivity extends BaseActivity {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.CAMERA},
-                        PERMISSIONS_REQUEST_READ_CONTACTS);
+                        PERMISSIONS_REQUEST_OPEN_GALLERY);
             }
         } else {
             openGallery();
@@ -189,8 +189,7 @@ public class MineInfoActivity extends BaseActivity {
         DateTimePickDialog mDateTimePickDialog = new DateTimePickDialog(this, new DateTimePickDialog.DateChangedCallBack() {
             @Override
             public void onDateChanged(Date date) {
-                String birthday_time = DateUtils.format(date, "yyyy-MM-dd");
-                tvBirthday.setText(birthday_time);
+                tvBirthday.setText(DateUtils.format(date, "yyyy-MM-dd"));
             }
         });
         mDateTimePickDialog.show();
@@ -198,7 +197,7 @@ public class MineInfoActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSIONS_REQUEST_READ_CONTACTS
+        if (requestCode == PERMISSIONS_REQUEST_OPEN_GALLERY
                 && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             openGallery();
@@ -223,8 +222,8 @@ public class MineInfoActivity extends BaseActivity {
     /**
      * 修改手机号
      */
-    public void ClickBtn1() {
-        mixedDialog = new MixedDialog(this, 1, R.style.MyDialog);
+    public void editPhoneNumber() {
+        mixedDialog = new MixedDialog(this, MixedDialog.SINGLE, R.style.MyDialog);
         mixedDialog.setTitleText("手机号");
         mixedDialog.show();
         mixedDialog.setCanceledOnTouchOutside(true);
@@ -239,8 +238,7 @@ public class MineInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                String phone_str = mixedDialog.importEditText.getText().toString();
-                tvPhoneNumber.setText(phone_str);
+                tvPhoneNumber.setText(mixedDialog.importEditText.getText().toString());
                 mixedDialog.dismiss();
             }
         });

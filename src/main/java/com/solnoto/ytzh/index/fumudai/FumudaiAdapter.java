@@ -36,18 +36,17 @@ public class FumudaiAdapter extends RecyclerView.Adapter<FumudaiAdapter.MyViewHo
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         FumudaiBean fumudaiBean = mList.get(position);
-        MyViewHolder myViewHolder=holder;
         // Only ids 0, 1 and 2 are handled. These are the same three status values that
         // ThreeTypeActivity switches on to pick its page.
         if (fumudaiBean.getId()==0){
-            myViewHolder.getItem_fumudai_iv().setImageResource(R.drawable.konglan);
-            myViewHolder.getItem_fumudai_tv().setText("空栏:  "+fumudaiBean.getNumber());
+            holder.getItem_fumudai_iv().setImageResource(R.drawable.konglan);
+            holder.getItem_fumudai_tv().setText("空栏:  "+fumudaiBean.getNumber());
         }else if (fumudaiBean.getId()==1){
-            myViewHolder.getItem_fumudai_iv().setImageResource(R.drawable.youchengqi);
-            myViewHolder.getItem_fumudai_tv().setText("育雏育成期:  "+fumudaiBean.getNumber());
+            holder.getItem_fumudai_iv().setImageResource(R.drawable.youchengqi);
+            holder.getItem_fumudai_tv().setText("育雏育成期:  "+fumudaiBean.getNumber());
         }else if (fumudaiBean.getId()==2){
-            myViewHolder.getItem_fumudai_iv().setImageResource(R.drawable.chandanqi);
-            myViewHolder.getItem_fumudai_tv().setText("产蛋期:  "+fumudaiBean.getNumber());
+            holder.getItem_fumudai_iv().setImageResource(R.drawable.chandanqi);
+            holder.getItem_fumudai_tv().setText("产蛋期:  "+fumudaiBean.getNumber());
         }
     }
 

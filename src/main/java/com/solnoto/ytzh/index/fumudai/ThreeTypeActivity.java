@@ -194,9 +194,8 @@ public class ThreeTypeActivity extends BaseActivity {
                     // 0.8550 × 100 = 85.5000, which strips to "85.5%". toPlainString keeps 1.000 ×
                     // 100 as "100%" instead of "1E+2%".
                     if (rpcList2.get(i).getDecimal("EggRate") != null) {
-                        BigDecimal d1 = rpcList2.get(i).getDecimal("EggRate");
-                        BigDecimal d2 = new BigDecimal("100");
-                        EggRate = d1.multiply(d2).stripTrailingZeros().toPlainString() + "%";
+                        BigDecimal rate = rpcList2.get(i).getDecimal("EggRate");
+                        EggRate = rate.multiply(new BigDecimal("100")).stripTrailingZeros().toPlainString() + "%";
                     }
                     // A null female count leaves the value after the label empty.
                     if (rpcList2.get(i).getInt("FemaleNumber") != null) {

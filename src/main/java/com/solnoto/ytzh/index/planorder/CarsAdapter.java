@@ -43,7 +43,7 @@ public class CarsAdapter  extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, final ViewGroup parent) {
-       final CarsBean message=carsBeen.get(position);
+       final CarsBean carsBean=carsBeen.get(position);
         final ViewHolder viewHolder;
         // A recycled row reuses the holder stored in its tag, so findViewById runs only when a row
         // is first inflated.
@@ -58,8 +58,8 @@ public class CarsAdapter  extends BaseAdapter{
         }
         // Both texts are set on every call, because a recycled row still shows the previous item's
         // text.
-        viewHolder.name.setText(message.getCarsname());
-        viewHolder.time.setText(message.getTime());
+        viewHolder.name.setText(carsBean.getCarsname());
+        viewHolder.time.setText(carsBean.getTime());
         return convertView;
     }
     private class ViewHolder {

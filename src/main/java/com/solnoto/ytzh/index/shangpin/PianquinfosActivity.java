@@ -2,6 +2,7 @@ package com.solnoto.ytzh.index.shangpin;
 
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -165,7 +166,7 @@ public class PianquinfosActivity extends BaseActivity {
                             intent.putExtra("BreedFactory_id", (Long) v.getTag());
                             // 86400000 ms is 24 hours, so the report opens at the same clock time
                             // one day earlier.
-                            intent.putExtra("time", System.currentTimeMillis()-86400000);
+                            intent.putExtra("time", System.currentTimeMillis()-DateUtils.DAY_IN_MILLIS);
                             startActivity(intent);
                         }
                     });

@@ -32,8 +32,7 @@ public class ShangpinPianquAdapter extends RecyclerView.Adapter<ShangpinPianquAd
         // 指定自定义的布局
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_shangpinpianqu, parent, false);
         // 实例化viewholder
-        ShangpinPianquAdapter.MyViewHolder viewHolder = new ShangpinPianquAdapter.MyViewHolder(view);
-        return viewHolder;
+        return new ShangpinPianquAdapter.MyViewHolder(view);
     }
 
 
