@@ -122,60 +122,60 @@ public class WorkFragment extends BaseFragment {
                 if(position>=0){
                     // Tile ids match the permission codes: code "005" gives id 5. There is no tile
                     // with id 7.
-                    long x = workAdapter.getItemId(position);
+                    long tileId = workAdapter.getItemId(position);
                     //种禽日报表
-                    if(x==1){
+                    if(tileId==1){
                         startActivity(new Intent(getActivity(),PoultryDailyReportActivity.class));
                     }
                     //周报分析
-                    if(x==2){
+                    if(tileId==2){
                         startActivity(new Intent(getActivity(),DatanalysisActivity.class));
                     }
                     //商品鸡日报
-                    if(x==3){
+                    if(tileId==3){
                         startActivity(new Intent(getActivity(),WriteDActivity.class));
                     }
                     //产品产量统计
-                    if(x==4){
+                    if(tileId==4){
                         startActivity(new Intent(getActivity(),TablepoultryActivity.class));
                     }
                     //毛鸡扫码
-                    if(x==5){
+                    if(tileId==5){
                         startActivity(new Intent(getActivity(), ScanResultActivity.class));
                     }
                     //毛鸡记录
-                    if(x==6){
+                    if(tileId==6){
                         startActivity(new Intent(getActivity(), CarsManageActivity.class));
                     }
 
                     //雏苗扫码
-                    if(x==8){
+                    if(tileId==8){
                         startActivity(new Intent(getActivity(), FumudaiScanResultActivity.class));
                     }
                     //雏苗记录
-                    if(x==9){
+                    if(tileId==9){
                         startActivity(new Intent(getActivity(), FumudaiCarsManageActivity.class));
                     }
                     //过磅单
-                    if(x==10){
+                    if(tileId==10){
                         startActivity(new Intent(getActivity(), WeightListActivity.class));
                     }
                     //孵化厂
-                    if(x==11){
+                    if(tileId==11){
                         startActivity(new Intent(getActivity(), HatcheryActivity.class));
                     }
                     //上鸡出栏
-                    if(x==12){
+                    if(tileId==12){
                         startActivity(new Intent(getActivity(), FowlActivity.class));
                     }
 
-                    if(x==13){
+                    if(tileId==13){
                         //抓鸡扫码
                         startActivity(new Intent(getActivity(), CCScanActivity.class));
 
                     }
                     //抓鸡记录
-                    if(x==14){
+                    if(tileId==14){
                         startActivity(new Intent(getActivity(), CCInfosActivity.class));
                     }
 

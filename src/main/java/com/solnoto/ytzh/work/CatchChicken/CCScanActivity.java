@@ -136,7 +136,7 @@ public class CCScanActivity extends BaseActivity {
      * missing field leaves that view's text unchanged.
      */
     private void CatchChickenInsert() {
-        final ViewOnClickTask arrivefTask = new ViewOnClickTask(CCScanActivity.this, "加载中...") {
+        final ViewOnClickTask insertTask = new ViewOnClickTask(CCScanActivity.this, "加载中...") {
             RpcObject rpcObj;
 
             @Override
@@ -162,7 +162,7 @@ public class CCScanActivity extends BaseActivity {
                 return null;
             }
         };
-        arrivefTask.execute();
+        insertTask.execute();
     }
 
 }

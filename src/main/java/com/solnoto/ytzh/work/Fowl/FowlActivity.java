@@ -108,7 +108,7 @@ public class FowlActivity extends BaseActivity {
 
 
     private void GetChoiceBoxWords(){
-        ViewOnClickTask hatcheryTask = new ViewOnClickTask(this, "加载中...") {
+        ViewOnClickTask areaTask = new ViewOnClickTask(this, "加载中...") {
             List<RpcObject> rpcobj;
 
             @Override
@@ -156,7 +156,7 @@ public class FowlActivity extends BaseActivity {
                 return null;
             }
         };
-        hatcheryTask.execute();
+        areaTask.execute();
     }
 
 

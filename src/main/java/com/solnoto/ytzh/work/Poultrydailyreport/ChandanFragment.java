@@ -108,24 +108,24 @@ public class ChandanFragment extends BaseFragment {
      */
     private void BatchTotalCount2(final long time) {
         ViewOnClickTask BatchTotalCount2Task = new ViewOnClickTask(getActivity(), "加载中...") {
-            List<RpcObject> rpcStr;
+            List<RpcObject> rpcList;
 
             @Override
             protected void successUI() {
                 // Old rows are removed so each reload replaces the list rather than appending to
                 // it.
                 firstContent.removeAllViews();
-                for (int i = 0; i < rpcStr.size(); i++) {
+                for (int i = 0; i < rpcList.size(); i++) {
                     final View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_first, null);
                     TextView name = (TextView) view.findViewById(R.id.name);
                     LinearLayout secondContent = (LinearLayout) view.findViewById(R.id.secondContent);
                     LinearLayout main_ll=(LinearLayout)view.findViewById(R.id.main_ll);
-                    name.setText(rpcStr.get(i).getString("BreedFactory_Name"));
+                    name.setText(rpcList.get(i).getString("BreedFactory_Name"));
                     // The ID is boxed as a Long. The click handler casts it back with (long), so a
                     // tag of any other type would throw ClassCastException.
-                    main_ll.setTag(rpcStr.get(i).getLong("BreedFactory_ID"));
+                    main_ll.setTag(rpcList.get(i).getLong("BreedFactory_ID"));
                     secondContent.removeAllViews();
-                    List<RpcObject> detailsList = rpcStr.get(i).getList("Details");
+                    List<RpcObject> detailsList = rpcList.get(i).getList("Details");
                     for (int j = 0; j < detailsList.size(); j++) {
                         View view2 = LayoutInflater.from(getActivity()).inflate(R.layout.view_second, null);
                         TextView item1 = (TextView) view2.findViewById(R.id.item1);
@@ -182,7 +182,7 @@ public class ChandanFragment extends BaseFragment {
                 // day, which drops the time of day. If getYMD ever yields another pattern, parse
                 // throws out of call().
                 JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.BatchTotalCount2, new SimpleDateFormat("yyyy-MM-dd").parse(DateTimeUtil.getYMD(new Date(time))));
-                rpcStr = result.getRpcObjectList(RpcUrl.BatchTotalCount1_fanhui);
+                rpcList = result.getRpcObjectList(RpcUrl.BatchTotalCount1_fanhui);
                 return null;
             }
         };

@@ -163,12 +163,10 @@ public class PoultryDataChartActivity extends BaseActivity {
                     // Rows parsed before a JSONException are kept and still charted.
                     e.printStackTrace();
                 }
-                int lenth = hengzuobiaolist.size();
-                date = hengzuobiaolist.toArray(new String[lenth]);
-                int length = listshuju.size();
+                date = hengzuobiaolist.toArray(new String[hengzuobiaolist.size()]);
                 // The raw list only ever receives Float values, so copying into a Float[]
                 // succeeds.
-                score = (Float[]) listshuju.toArray(new Float[length]);
+                score = (Float[]) listshuju.toArray(new Float[listshuju.size()]);
 
 
                 getAxisXLables();

@@ -101,26 +101,26 @@ public class YuchuFragment extends BaseFragment {
     private void BatchTotalCount1(final long time) {
 
         ViewOnClickTask BatchTotalCount1Task = new ViewOnClickTask(getActivity(), "加载中...") {
-            List<RpcObject> rpcStr;
+            List<RpcObject> rpcList;
             @Override
             protected void successUI() {
                 // Clears the rows from the previous load so that repeated loads replace the list
                 // rather than append to it.
                 firstContent.removeAllViews();
-                for (int i = 0; i < rpcStr.size(); i++) {
+                for (int i = 0; i < rpcList.size(); i++) {
                     final View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_first, null);
                     TextView name = view.findViewById(R.id.name);
                     LinearLayout secondContent = view.findViewById(R.id.secondContent);
                     LinearLayout main_ll = view.findViewById(R.id.main_ll);
 
-                    name.setText(rpcStr.get(i).getString("BreedFactory_Name"));
+                    name.setText(rpcList.get(i).getString("BreedFactory_Name"));
                     // The tag carries the factory ID to the click listener below, which reads it
                     // back as a long.
-                    main_ll.setTag(rpcStr.get(i).getLong("BreedFactory_ID"));
+                    main_ll.setTag(rpcList.get(i).getLong("BreedFactory_ID"));
 
                     secondContent.removeAllViews();
 
-                    List<RpcObject> detailsList = rpcStr.get(i).getList("Details");
+                    List<RpcObject> detailsList = rpcList.get(i).getList("Details");
                     for (int j = 0; j < detailsList.size(); j++) {
                         View view0 = LayoutInflater.from(getActivity()).inflate(R.layout.view_second, null);
 
@@ -187,7 +187,7 @@ public class YuchuFragment extends BaseFragment {
                 JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.BatchTotalCount1,
                         new SimpleDateFormat("yyyy-MM-dd").parse(DateTimeUtil.getYMD(new Date(time))));
 
-                rpcStr = result.getRpcObjectList(RpcUrl.BatchTotalCount1_fanhui);
+                rpcList = result.getRpcObjectList(RpcUrl.BatchTotalCount1_fanhui);
                 return null;
             }
         };

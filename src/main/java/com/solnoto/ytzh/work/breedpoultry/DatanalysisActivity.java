@@ -116,7 +116,7 @@ public class DatanalysisActivity extends BaseActivity {
      * The first argument is sent to HouseView as the series name. decimal picks whole-number or
      * two-decimal point labels.
      */
-    private void HouseView(final String CompanyID,final String color,
+    private void HouseView(final String seriesName,final String color,
                            final int decimal) {
 
         ViewOnClickTask HouseViewTask = new ViewOnClickTask(this, "加载中...") {
@@ -146,10 +146,8 @@ public class DatanalysisActivity extends BaseActivity {
                     // Entries parsed before the failing one are still plotted.
                     e.printStackTrace();
                 }
-                int lenth = hengzuobiaolist.size();
-                date = hengzuobiaolist.toArray(new String[lenth]);
-                int length = listshuju.size();
-                score = (Float[]) listshuju.toArray(new Float[length]);
+                date = hengzuobiaolist.toArray(new String[hengzuobiaolist.size()]);
+                score = (Float[]) listshuju.toArray(new Float[listshuju.size()]);
 
                 getAxisXLables();//获取x轴的标注
                 getAxisPoints();//获取坐标点
@@ -161,7 +159,7 @@ public class DatanalysisActivity extends BaseActivity {
             @Override
             public Object call() throws Exception {
                 JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.HouseView,
-                        house_id,CompanyID);
+                        house_id,seriesName);
                 rpobj = result.getStringList();
                 return null;
             }

@@ -44,7 +44,7 @@ public class ChangleFragment extends BaseFragment {
     @BindView(R.id.lv_changle)
     ListView lv_changle;
 
-    private long mType;
+    private long mAreaId;
     /**
      * Defaults to 24 hours before now: 1*24*60*60*1000 = 86,400,000 ms, which still fits in int
      * arithmetic.
@@ -52,9 +52,9 @@ public class ChangleFragment extends BaseFragment {
     private long choseDate=System.currentTimeMillis()-1*24*60*60*1000;
 
 
-    public static ChangleFragment newInstance(long type, long choseTime) {
+    public static ChangleFragment newInstance(long areaId, long choseTime) {
         Bundle args = new Bundle();
-        args.putLong(ARG_TIMELINE_TYPE, type);
+        args.putLong(ARG_TIMELINE_TYPE, areaId);
         args.putLong("time",choseTime);
         ChangleFragment fragment = new ChangleFragment();
         fragment.setArguments(args);
@@ -90,7 +90,7 @@ public class ChangleFragment extends BaseFragment {
     @Override
     protected void initData() {
         // Sent as the first parameter of the list RPC.
-        mType = getArguments().getLong(ARG_TIMELINE_TYPE);
+        mAreaId = getArguments().getLong(ARG_TIMELINE_TYPE);
         adapter = new XFactryAdapter(getActivity(), list);
         lv_changle.setAdapter(adapter);
     }
@@ -290,7 +290,7 @@ public class ChangleFragment extends BaseFragment {
 
                 // The timestamp is reduced to a calendar day. DateTimeUtil.getYMD's text must
                 // match yyyy-MM-dd, or parse throws ParseException out of call().
-                JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.BreedFactoryReportListView, mType,
+                JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.BreedFactoryReportListView, mAreaId,
                         new SimpleDateFormat("yyyy-MM-dd").parse(DateTimeUtil.getYMD(new Date(time))));
 
                 rpcList = result.getRpcObjectList(RpcUrl.BreedFactoryReportListView_fanhui);
