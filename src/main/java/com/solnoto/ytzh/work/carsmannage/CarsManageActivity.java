@@ -243,7 +243,7 @@ public class CarsManageActivity extends BaseActivity implements CalendarDialogFr
         }
         return super.onOptionsItemSelected(item);
     }
-    private void getDriver(final String s) {
+    private void getDriver(final String keyword) {
         ViewOnClickTask requestData = new ViewOnClickTask(CarsManageActivity.this, "加载中...") {
             List<RpcObject> rpcobj;
 
@@ -255,7 +255,7 @@ public class CarsManageActivity extends BaseActivity implements CalendarDialogFr
                 breedList.clear();
                 // Only an empty search gets an extra first entry with id 0. That shifts breedList
                 // by one against farmnameList and farmidList.
-                if("".equals(s)){
+                if("".equals(keyword)){
                     BreedBean breedBean=new BreedBean();
                     breedBean.setId(0L);
                     breedBean.setName("自己");
@@ -277,10 +277,9 @@ public class CarsManageActivity extends BaseActivity implements CalendarDialogFr
 
             @Override
             public Object call() throws Exception {
-                // An empty s asks for the unfiltered driver list. A typed text narrows it.
-                JsonRpcResult re = RpcFacade.rpcCall(RpcUrl.GetChoiceBoxWords, "B3ProduceUnitedInfos_司机", s, "");
-                List<RpcObject> data = re.getRpcObjectList(RpcUrl.GetChoiceBoxWords_fanhui);
-                rpcobj = data;
+                // An empty keyword asks for the unfiltered driver list. A typed text narrows it.
+                JsonRpcResult re = RpcFacade.rpcCall(RpcUrl.GetChoiceBoxWords, "B3ProduceUnitedInfos_司机", keyword, "");
+                rpcobj = re.getRpcObjectList(RpcUrl.GetChoiceBoxWords_fanhui);
                 return null;
             }
         };
@@ -320,8 +319,7 @@ public class CarsManageActivity extends BaseActivity implements CalendarDialogFr
             @Override
             public Object call() throws Exception {
                 JsonRpcResult re = RpcFacade.rpcCall(RpcUrl.GetChoiceBoxWords, "B3ProduceUnitedInfos_养殖场", _breedname, "");
-                List<RpcObject> data = re.getRpcObjectList(RpcUrl.GetChoiceBoxWords_fanhui);
-                rpcobj = data;
+                rpcobj = re.getRpcObjectList(RpcUrl.GetChoiceBoxWords_fanhui);
                 return null;
             }
         };

@@ -246,9 +246,9 @@ public class FumudaiCarsManageActivity extends BaseActivity implements CalendarD
 
         switch (item.getItemId()){
             case R.id.sc_time:
-                CalendarDialogFragment time = new CalendarDialogFragment();
+                CalendarDialogFragment calendarDialogFragment = new CalendarDialogFragment();
                 // The picked date comes back through the CalendarClickListener methods below.
-                time.show(getSupportFragmentManager(),"start");
+                calendarDialogFragment.show(getSupportFragmentManager(),"start");
                 break;
             case  R.id.sc_driver:
                 getDriver("");

@@ -56,7 +56,7 @@ public class DailyDetailsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
-        DailyDetailsBean message = list.get(position);
+        DailyDetailsBean detail = list.get(position);
         final ViewHolder viewHolder;
 
         if (view == null) {
@@ -229,13 +229,13 @@ public class DailyDetailsAdapter extends BaseAdapter {
 
         // Appending "" turns each value into text, so a null value shows as "null". Fields are set
         // after the watchers are attached, so these calls also run them.
-        viewHolder.dailyd_title.setText(message.getMingxi() + "");
-        viewHolder.dailyd_buildinghome.setText(message.getHouse_Name() + "");
-        viewHolder.dailyd_dayage.setText(message.getDays() + "");
-        viewHolder.dailyd_death.setText(message.getDieNumber() + "");
-        viewHolder.dailyd_eliminate.setText(message.getObsolete() + "");
-        viewHolder.dailyd_water.setText(message.getWaterIntake() + "");
-        viewHolder.dailyd_weight.setText(message.getWeight() + "");
+        viewHolder.dailyd_title.setText(detail.getMingxi() + "");
+        viewHolder.dailyd_buildinghome.setText(detail.getHouse_Name() + "");
+        viewHolder.dailyd_dayage.setText(detail.getDays() + "");
+        viewHolder.dailyd_death.setText(detail.getDieNumber() + "");
+        viewHolder.dailyd_eliminate.setText(detail.getObsolete() + "");
+        viewHolder.dailyd_water.setText(detail.getWaterIntake() + "");
+        viewHolder.dailyd_weight.setText(detail.getWeight() + "");
 
         return view;
 

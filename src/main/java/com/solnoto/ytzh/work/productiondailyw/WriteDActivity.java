@@ -294,11 +294,11 @@ public class WriteDActivity extends BaseActivity implements CalendarDialogFragme
     }
 
     /**
-     * Used by both "create new log" dialogs. time is the day to load, and b is passed straight
+     * Used by both "create new log" dialogs. time is the day to load, and create is passed straight
      * through as the third RPC argument; both callers pass true. Unlike the other two loaders,
      * successUI here neither sets the title nor prompts when rpcObj stays null.
      */
-    private void LoadOrCreateEditingDayProduct(final Date time, final boolean b) {
+    private void LoadOrCreateEditingDayProduct(final Date time, final boolean create) {
 
         ViewOnClickTask LoadOrCreateEditingDayProductTask = new ViewOnClickTask(WriteDActivity.this, "加载中...") {
             @Override
@@ -426,7 +426,7 @@ public class WriteDActivity extends BaseActivity implements CalendarDialogFragme
 
             @Override
             public Object call() throws Exception {
-                JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.LoadOrCreateEditingDayProduct, time, b);
+                JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.LoadOrCreateEditingDayProduct, time, create);
                 rpcObj = result.getRpcObject(RpcUrl.LoadOrCreateEditingDayProduct_fanhui);
                 return null;
             }
@@ -446,10 +446,10 @@ public class WriteDActivity extends BaseActivity implements CalendarDialogFragme
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.chose_time1:
-                CalendarDialogFragment mEndCalendar = new CalendarDialogFragment();
+                CalendarDialogFragment calendarDialogFragment = new CalendarDialogFragment();
                 // The tag "start" names this dialog in the FragmentManager. This activity acts
                 // only on onStartCalendarClick.
-                mEndCalendar.show(getSupportFragmentManager(), "start");
+                calendarDialogFragment.show(getSupportFragmentManager(), "start");
                 break;
             case R.id.show_list:
                 // Opens the list screen. When this activity comes back to the front, onResume
@@ -479,8 +479,7 @@ public class WriteDActivity extends BaseActivity implements CalendarDialogFragme
 
         for (int i = 0; i < writeBeanList.size(); i++) {
             // One WriteDFragment per stored row, created without arguments.
-            WriteDFragment fragment = new WriteDFragment();
-            mFragmentList.add(fragment);
+            mFragmentList.add(new WriteDFragment());
         }
         // A new adapter is built on every load. FragmentPagerAdapter keeps fragments in the
         // FragmentManager by position and calls getItem only for positions it holds no fragment

@@ -96,49 +96,49 @@ public class WriteDFragment extends BaseFragment {
         if (isViewCreated && isUIVisible) {
             // Rows are indexed by the current pager position, so the table's row order must match
             // the page order of the pager.
-            List<WriteBean> dewrb=DataSupport.findAll(WriteBean.class);
-            frag_death.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getSiwang());
-            frag_eliminate.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getTaotai());
-            frag_water.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getYinshuiliang());
-            frag_weight.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getTizhong());
+            List<WriteBean> writeBeanList=DataSupport.findAll(WriteBean.class);
+            frag_death.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getSiwang());
+            frag_eliminate.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getTaotai());
+            frag_water.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getYinshuiliang());
+            frag_weight.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getTizhong());
             // An empty temperature, humidity, ventilation or pressure value falls back to row 0,
             // so the first house's readings prefill later houses; death, culled, water and weight
             // have no fallback.
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidiwendu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuidiwendu()!=null){
-                frag_mint.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidiwendu());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidiwendu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidiwendu()!=null){
+                frag_mint.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidiwendu());
             }else {
-                frag_mint.setText(dewrb.get(0).getZuidiwendu());
+                frag_mint.setText(writeBeanList.get(0).getZuidiwendu());
             }
 
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaowendu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaowendu()!=null){
-                frag_maxt.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaowendu());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaowendu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaowendu()!=null){
+                frag_maxt.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaowendu());
             }else {
-                frag_maxt.setText(dewrb.get(0).getZuigaowendu());
+                frag_maxt.setText(writeBeanList.get(0).getZuigaowendu());
             }
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidishidu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuidishidu()!=null){
-                frag_minh.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidishidu());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidishidu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidishidu()!=null){
+                frag_minh.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidishidu());
             }else {
-                frag_minh.setText(dewrb.get(0).getZuidishidu());
+                frag_minh.setText(writeBeanList.get(0).getZuidishidu());
             }
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu()!=null){
-                frag_maxh.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu()!=null){
+                frag_maxh.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu());
             }else {
-                frag_maxh.setText(dewrb.get(0).getZuigaoshidu());
+                frag_maxh.setText(writeBeanList.get(0).getZuigaoshidu());
             }
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng()!=null){
-                frag_minw.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng()!=null){
+                frag_minw.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng());
             }else {
-                frag_minw.setText(dewrb.get(0).getZuixiaotongfeng());
+                frag_minw.setText(writeBeanList.get(0).getZuixiaotongfeng());
             }
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng()!=null){
-                frag_maxw.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng()!=null){
+                frag_maxw.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng());
             }else {
-                frag_maxw.setText(dewrb.get(0).getZuidatongfeng());
+                frag_maxw.setText(writeBeanList.get(0).getZuidatongfeng());
             }
-            if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getFuya())&&dewrb.get(activity.mViewPager.getCurrentItem()).getFuya()!=null){
-                frag_pressure.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getFuya());
+            if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getFuya())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getFuya()!=null){
+                frag_pressure.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getFuya());
             }else {
-                frag_pressure.setText(dewrb.get(0).getFuya());
+                frag_pressure.setText(writeBeanList.get(0).getFuya());
             }
             // Only the last page shows the final submit button; nothing in this class hides it
             // again.
@@ -371,8 +371,7 @@ public class WriteDFragment extends BaseFragment {
 
             @Override
             public Object call() throws Exception {
-                RpcObject parmObject = WriteDActivity.rpcObj;
-                JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.DayProductRpc_check, parmObject);
+                JsonRpcResult result = RpcFacade.rpcCall(RpcUrl.DayProductRpc_check, WriteDActivity.rpcObj);
                 WriteDActivity.rpcObj = result.getRpcObject(RpcUrl.DayProductRpc_check_canshu_fanhui);
                 return null;
             }
@@ -389,45 +388,45 @@ public class WriteDFragment extends BaseFragment {
         if (!getUserVisibleHint()) {
             return;
         }
-        List<WriteBean> dewrb=DataSupport.findAll(WriteBean.class);
-        frag_death.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getSiwang());
-        frag_eliminate.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getTaotai());
-        frag_water.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getYinshuiliang());
-        frag_weight.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getTizhong());
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidiwendu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuidiwendu()!=null){
-            frag_mint.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidiwendu());
+        List<WriteBean> writeBeanList=DataSupport.findAll(WriteBean.class);
+        frag_death.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getSiwang());
+        frag_eliminate.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getTaotai());
+        frag_water.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getYinshuiliang());
+        frag_weight.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getTizhong());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidiwendu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidiwendu()!=null){
+            frag_mint.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidiwendu());
         }else {
-            frag_mint.setText(dewrb.get(0).getZuidiwendu());
+            frag_mint.setText(writeBeanList.get(0).getZuidiwendu());
         }
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaowendu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaowendu()!=null){
-            frag_maxt.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaowendu());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaowendu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaowendu()!=null){
+            frag_maxt.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaowendu());
         }else {
-            frag_maxt.setText(dewrb.get(0).getZuigaowendu());
+            frag_maxt.setText(writeBeanList.get(0).getZuigaowendu());
         }
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidishidu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuidishidu()!=null){
-            frag_minh.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidishidu());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidishidu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidishidu()!=null){
+            frag_minh.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidishidu());
         }else {
-            frag_minh.setText(dewrb.get(0).getZuidishidu());
+            frag_minh.setText(writeBeanList.get(0).getZuidishidu());
         }
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu()!=null){
-            frag_maxh.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu()!=null){
+            frag_maxh.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuigaoshidu());
         }else {
-            frag_maxh.setText(dewrb.get(0).getZuigaoshidu());
+            frag_maxh.setText(writeBeanList.get(0).getZuigaoshidu());
         }
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng()!=null){
-            frag_minw.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng()!=null){
+            frag_minw.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuixiaotongfeng());
         }else {
-            frag_minw.setText(dewrb.get(0).getZuixiaotongfeng());
+            frag_minw.setText(writeBeanList.get(0).getZuixiaotongfeng());
         }
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng())&&dewrb.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng()!=null){
-            frag_maxw.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng()!=null){
+            frag_maxw.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getZuidatongfeng());
         }else {
-            frag_maxw.setText(dewrb.get(0).getZuidatongfeng());
+            frag_maxw.setText(writeBeanList.get(0).getZuidatongfeng());
         }
-        if (!"".equals(dewrb.get(activity.mViewPager.getCurrentItem()).getFuya())&&dewrb.get(activity.mViewPager.getCurrentItem()).getFuya()!=null){
-            frag_pressure.setText(dewrb.get(activity.mViewPager.getCurrentItem()).getFuya());
+        if (!"".equals(writeBeanList.get(activity.mViewPager.getCurrentItem()).getFuya())&&writeBeanList.get(activity.mViewPager.getCurrentItem()).getFuya()!=null){
+            frag_pressure.setText(writeBeanList.get(activity.mViewPager.getCurrentItem()).getFuya());
         }else {
-            frag_pressure.setText(dewrb.get(0).getFuya());
+            frag_pressure.setText(writeBeanList.get(0).getFuya());
         }
         if (activity.mViewPager.getCurrentItem()==activity.mViewPager.getAdapter().getCount()-1){
             frag_tijiao_zuihou.setVisibility(View.VISIBLE);
